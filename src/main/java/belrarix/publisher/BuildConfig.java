@@ -1,0 +1,5 @@
+package belrarix.publisher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
