@@ -846,7 +846,7 @@ public class BuPublicationIssue {
 	 * @param localIssueList
 	 * @param context
 	 */
-	private static void adjustPublicationIssueList(List<EnPublicationIssue> serverIssuesList, List<EnPublicationIssue> localIssueList, Context context) {
+	public static void adjustPublicationIssueList(List<EnPublicationIssue> serverIssuesList, List<EnPublicationIssue> localIssueList, Context context) {
 
 		// Nothing is matched, updated or deleted unless both lists are non-empty.
 		if (serverIssuesList == null || serverIssuesList.size() == 0 || localIssueList == null || localIssueList.size() == 0 || context == null) {

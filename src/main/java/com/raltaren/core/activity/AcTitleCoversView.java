@@ -1,0 +1,205 @@
+package com.raltaren.core.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Gallery;
+
+import com.raltaren.core.R;
+import com.raltaren.core.adapter.ReflectingImageAdapter;
+import com.raltaren.core.adapter.ResourceImageAdapter;
+import com.raltaren.core.business.BuEncryption;
+import com.raltaren.core.business.BuPublicationIssue;
+import com.raltaren.core.business.FilesDownloader;
+import com.raltaren.core.entity.EnPublicationIssue;
+import com.raltaren.core.parser.xml.XMLParser;
+import com.raltaren.core.util.Utils;
+
+import org.apache.commons.io.IOUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.UUID;
+
+import vn.obnonex.android.core.util.PreferenceManager;
+import vn.obnonex.android.core.util.StringUtils;
+
+/**
+ * The start screen. It loads the app config, shows the local issues as a cover flow, then fetches
+ * the server's list, merges and saves it, fetches the missing covers and reloads whenever the app
+ * broadcasts a change of the issues.
+ */
+public class AcTitleCoversView extends AppActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	/** Set to stop the running download; reset before each download. */
+	public static boolean isCancelDownload = false;
+
+	/** The issue being downloaded; its cover shows the spinner. */
+	public static EnPublicationIssue currentlyDownloadingIssue;
+
+	/** The app config asset, read into the preferences at every start. */
+	public static final String APP_CONFIG_ASSET = "appconfig.xml";
+
+	/** The device id that every caller of the app key uses. */
+	private static final String DEVICE_ID = "0000";
+
+	private static final float REFLECTION_RATIO = 0.15f;
+
+	private Gallery gallery;
+	private ReflectingImageAdapter coverAdapter;
+	private ArrayList<EnPublicationIssue> issues = new ArrayList<EnPublicationIssue>();
+	private byte[] appKey;
+
+	private final BroadcastReceiver issuesChangedReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showLocalIssues();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The config and the device facts are stored before AppActivity caches them.
+		PreferenceManager prefs = new PreferenceManager(this);
+		try {
+			InputStream config = getAssets().open(APP_CONFIG_ASSET);
+			XMLParser.loadPreferencesFromAssetXML(IOUtils.toString(config, "UTF-8"), prefs);
+			config.close();
+		} catch (IOException e) {
+			handleException(e);
+		}
+		prefs.saveBoolean("is_tablet", Utils.isTabletDevice(this));
+		prefs.saveString("ACTIVITY_MAIN", getClass().getName());
+		if (StringUtils.isBlank(prefs.getString("udid", ""))) {
+			prefs.saveString("udid", UUID.randomUUID().toString());
+		}
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ac_title_covers_view);
+
+		try {
+			appKey = BuEncryption.getAppKey(this, prefs, DEVICE_ID);
+		} catch (IOException e) {
+			BuEncryption.generateAppKey(this, prefs, DEVICE_ID);
+			try {
+				appKey = BuEncryption.getAppKey(this, prefs, DEVICE_ID);
+			} catch (IOException e1) {
+				handleException(e1);
+			}
+		}
+
+		gallery = (Gallery) findViewById(R.id.gallery_covers);
+		gallery.setOnItemClickListener(this);
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.raltaren.core.action.REFRESH_COVERFLOW");
+		filter.addAction(FilesDownloader.FILE_DOWNLOAD_SUCCESSFUL);
+		filter.addAction("com.raltaren.core.UPDATE_ISSUES");
+		filter.addAction("com.raltaren.core.DELETE_ISSUES");
+		filter.addAction("com.raltaren.core.EXPIRATION_ISSUES");
+		registerReceiver(issuesChangedReceiver, filter);
+
+		showLocalIssues();
+		new RefreshIssuesTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(issuesChangedReceiver);
+		super.onDestroy();
+	}
+
+	private String getPublicationFolder() {
+		return getPreferenceManager().getString("KEY_PUBLICATION_FOLDER", "");
+	}
+
+	private ArrayList<EnPublicationIssue> readLocalIssues() throws Throwable {
+		return BuPublicationIssue.getPublicationIssuesListFromDatabase(this, isTablet(), getTargetPublication(),
+				getPublicationFolder(), appKey, DEVICE_ID, DEVICE_ID, null);
+	}
+
+	/**
+	 * Shows the issues stored on the device, with covers drawn afresh.
+	 */
+	private void showLocalIssues() {
+		try {
+			issues = readLocalIssues();
+		} catch (Throwable t) {
+			handleException(new Exception(t));
+		}
+		Utils.findOrCreateCoverCache().evictAll();
+		coverAdapter = new ReflectingImageAdapter(this, new ResourceImageAdapter(this, issues));
+		DisplayMetrics dm = Utils.getDisplayMetrics(this);
+		float width = Math.min(dm.widthPixels, dm.heightPixels) / 2.5f;
+		coverAdapter.setWidth(width);
+		coverAdapter.setHeight(width * 4 / 3);
+		coverAdapter.setImageReflectionRatio(REFLECTION_RATIO);
+		coverAdapter.setWidthRatio(REFLECTION_RATIO);
+		gallery.setAdapter(coverAdapter);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+
+	/**
+	 * Clicks of a cover's delete icon.
+	 */
+	@Override
+	public void onClick(View v) {
+	}
+
+	/**
+	 * Fetches the server's issue list, merges it into the local one, saves it and fetches the
+	 * covers that are missing. The local list stays when the server can't be reached.
+	 */
+	private class RefreshIssuesTask extends AsyncTask<Void, Void, Boolean> {
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			Context context = AcTitleCoversView.this;
+			try {
+				ArrayList<EnPublicationIssue> localIssues = readLocalIssues();
+				ArrayList<EnPublicationIssue> serverIssues = BuPublicationIssue.getPublicationIssuesListFromServer(context,
+						getTargetPublication(), BuPublicationIssue.getlastLocalIssueIndex(localIssues), "No");
+				if (serverIssues.isEmpty()) {
+					return false;
+				}
+				BuPublicationIssue.adjustPublicationIssueList(serverIssues, localIssues, context);
+				ArrayList<EnPublicationIssue> merged = new ArrayList<EnPublicationIssue>();
+				for (EnPublicationIssue serverIssue : serverIssues) {
+					EnPublicationIssue issue = serverIssue;
+					for (EnPublicationIssue localIssue : localIssues) {
+						if (localIssue.getUniqueID().equalsIgnoreCase(serverIssue.getUniqueID())) {
+							issue = localIssue;
+						}
+					}
+					// With no local list the merge leaves new issues alone: each needs its cover.
+					if (localIssues.isEmpty()) {
+						issue.setNeedsCoverDownload(true);
+					}
+					merged.add(issue);
+				}
+				BuPublicationIssue.saveIssuesListToDatabase(merged, context);
+				new FilesDownloader(context).downloadCoversNonBlockingForIssueList(merged, context, appKey, DEVICE_ID,
+						DEVICE_ID, getPreferenceManager().getBoolean("DOCUMENT_ENCRYPTION_CLIENT", false));
+				return true;
+			} catch (Throwable t) {
+				t.printStackTrace();
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean refreshed) {
+			if (refreshed) {
+				showLocalIssues();
+			}
+		}
+	}
+}
