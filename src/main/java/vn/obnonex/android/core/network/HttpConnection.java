@@ -2,7 +2,7 @@ package vn.obnonex.android.core.network;
 
 import android.util.Log;
 
-import com.amazonaws.org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.ConnectTimeoutException;
 
 import java.io.IOException;
 import java.io.InputStream;
