@@ -1,5 +1,7 @@
 package com.raltaren.core.database.services;
 
+import static com.raltaren.core.database.util.DatabaseConstants.*;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -98,4 +98,44 @@ public class TableParams
 	}
 	
 
+	/**
+	 * One column of the table: its name, its SQL data type and the options written after the type.
+	 */
+	public static class Column
+	{
+		private String columnName;
+		private String dataType;
+		private String options;
+		
+		public String getColumnName()
+		{
+			return columnName;
+		}
+		
+		public void setColumnName(String $columnName)
+		{
+			columnName = $columnName;
+		}
+		
+		public String getDataType()
+		{
+			return dataType;
+		}
+		
+		public void setDataType(String $dataType)
+		{
+			dataType = $dataType;
+		}
+		
+		public String getOptions()
+		{
+			return options;
+		}
+		
+		public void setOptions(String $options)
+		{
+			options = $options;
+		}
+	}
+
 }
