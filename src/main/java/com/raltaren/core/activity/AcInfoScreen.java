@@ -272,7 +272,7 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 					if(testDownloadURL){
 						// keep the query part after the fixed-length contact address
 						String urlDebug = urlStr.substring(35);
-						urlStr = "http://" + BuGlobals.getInstance(AcInfoScreen.this).serverAPI() + "/padcloud/landingpage_apg_contact" + urlDebug;
+						urlStr = BuGlobals.getInstance(AcInfoScreen.this).serverAPI() + "/padcloud/landingpage_apg_contact" + urlDebug;
 					}
 				}
 				else

@@ -67,6 +67,8 @@ public class XMLParser {
      */
     private static XMLReader getXMLReader() throws ParserConfigurationException, SAXException {
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        // The handlers match elements by local name, which a parser fills only when namespace-aware.
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         // do not resolve external entities

@@ -1,0 +1,311 @@
+// A stand-in for the publisher's server, written for this project: it answers the app's calls on
+// 127.0.0.1 from a data folder holding one folder per issue (issue.properties, cover.png and the
+// issue's files).
+package standin.publisher;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeSet;
+
+/**
+ * Serves, under /padcloud/: issues_list (the issue-list XML, one issue per folder of the data
+ * folder), issue_files?issue=ID (the issue's file list, computed from its folder), files/ID/NAME
+ * (a file's bytes, honouring Range), read_keys (the S3 read keys of this server) and the PUT calls
+ * log_event, log_error and issue_downloaded, which are recorded and readable through calls().
+ * Any other path answers 404.
+ */
+public class PublisherServer {
+
+    /** The per-issue metadata file; each of its properties is sent as an issue-list element. */
+    public static final String ISSUE_PROPERTIES = "issue.properties";
+    /** The issue's cover image, fetched by the app from S3 through the issue's coverURL. */
+    public static final String COVER = "cover.png";
+
+    /** A recorded PUT call: its path, decoded query parameters and body. */
+    public record Call(String path, Map<String, String> query, String body) {
+    }
+
+    private final File dataDir;
+    private final int port;
+    private final String accessKey;
+    private final String secretKey;
+    private final List<Call> calls = new ArrayList<>();
+    private HttpServer server;
+
+    public PublisherServer(File dataDir, int port) {
+        this.dataDir = dataDir;
+        this.port = port;
+        this.accessKey = "AK" + randomHex(9);
+        this.secretKey = randomHex(20);
+    }
+
+    public static void main(String[] args) throws IOException {
+        new PublisherServer(new File(args[0]), Integer.parseInt(args[1])).start();
+    }
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/padcloud/", exchange -> {
+            try {
+                handle(exchange);
+            } catch (RuntimeException | IOException e) {
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The S3 access key id this server hands out in read_keys; the S3 stand-in accepts it. */
+    public String accessKey() {
+        return accessKey;
+    }
+
+    public String secretKey() {
+        return secretKey;
+    }
+
+    /** The PUT calls received so far, in order. */
+    public synchronized List<Call> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/padcloud/".length());
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String publication = query.getOrDefault("publication", "");
+        if ("issues_list".equals(path)) {
+            sendXml(exchange, issueList(publication));
+        } else if ("issue_files".equals(path)) {
+            sendXml(exchange, fileList(query.getOrDefault("issue", ""), publication));
+        } else if ("read_keys".equals(path)) {
+            sendXml(exchange, "<readKeys><accessKey>" + accessKey + "</accessKey><secretAccessKey>" + secretKey
+                    + "</secretAccessKey></readKeys>\n");
+        } else if (path.startsWith("files/")) {
+            File file = dataFile(dataDir, path.substring(6));
+            if (file == null || !file.isFile()) {
+                send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            } else {
+                sendFile(exchange, file, "application/octet-stream");
+            }
+        } else if (Arrays.asList("log_event", "log_error", "issue_downloaded").contains(path)
+                && "PUT".equals(exchange.getRequestMethod())) {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (this) {
+                calls.add(new Call(path, query, body));
+            }
+            send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 404, "text/plain", "unknown call".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One issue element per issue folder, with its properties, uniqueID, coverURL and timestamps. */
+    private String issueList(String publication) throws IOException {
+        StringBuilder xml = new StringBuilder("<issues>\n");
+        for (File issueDir : issueDirs()) {
+            Properties props = new Properties();
+            try (InputStream in = new FileInputStream(new File(issueDir, ISSUE_PROPERTIES))) {
+                props.load(in);
+            }
+            xml.append("<issue>\n").append(element("uniqueID", issueDir.getName()));
+            for (String key : new TreeSet<>(props.stringPropertyNames())) {
+                xml.append(element(key, props.getProperty(key)));
+            }
+            File cover = new File(issueDir, COVER);
+            xml.append(element("coverURL", "publication_" + publication + "/" + issueDir.getName() + "/" + COVER));
+            xml.append(element("ctc", String.valueOf(cover.lastModified() / 1000)));
+            xml.append(element("ctd", String.valueOf(newestFile(issueDir) / 1000)));
+            xml.append("</issue>\n");
+        }
+        return xml.append("</issues>\n").toString();
+    }
+
+    /** One item per file of the issue folder but its metadata and cover, or an errorCode. */
+    private String fileList(String issue, String publication) {
+        File issueDir = dataFile(dataDir, issue);
+        if (issueDir == null || !new File(issueDir, ISSUE_PROPERTIES).isFile()) {
+            return "<items>" + element("errorCode", "unknown_issue") + "</items>\n";
+        }
+        StringBuilder xml = new StringBuilder("<items>\n");
+        for (File file : sorted(issueDir.listFiles(File::isFile))) {
+            String name = file.getName();
+            if (name.equals(ISSUE_PROPERTIES) || name.equals(COVER)) {
+                continue;
+            }
+            // The app names an issue's files <kind>_<publication>_<issue><extension>, e.g. issue.pdf
+            // becomes issue_1_2024-03.pdf.
+            int dot = name.lastIndexOf('.');
+            String base = dot < 0 ? name : name.substring(0, dot);
+            String extension = dot < 0 ? "" : name.substring(dot);
+            xml.append("<item>\n")
+                    .append(element("targetFileName", base + "_" + publication + "_" + issue + extension))
+                    .append(element("sourceURL", issue + "/" + name))
+                    .append(element("fileSize", String.valueOf(file.length())))
+                    .append(element("version", String.valueOf(file.lastModified() / 1000)))
+                    .append(element("title", base))
+                    .append("</item>\n");
+        }
+        return xml.append("</items>\n").toString();
+    }
+
+    private List<File> issueDirs() {
+        return sorted(dataDir.listFiles(dir -> new File(dir, ISSUE_PROPERTIES).isFile()));
+    }
+
+    private static List<File> sorted(File[] files) {
+        List<File> list = new ArrayList<>(Arrays.asList(files == null ? new File[0] : files));
+        list.sort(null);
+        return list;
+    }
+
+    private static long newestFile(File dir) {
+        long newest = 0;
+        for (File file : sorted(dir.listFiles(File::isFile))) {
+            newest = Math.max(newest, file.lastModified());
+        }
+        return newest;
+    }
+
+    /** The file or folder at relative path inside root, or null if missing or outside root. */
+    static File dataFile(File root, String relative) {
+        try {
+            File file = new File(root, relative).getCanonicalFile();
+            String base = root.getCanonicalPath() + File.separator;
+            return file.getPath().startsWith(base) && file.exists() ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The first and last byte asked for by a "Range: bytes=first-last" header (also "first-" and
+     * "-suffix"), the whole file for none, or null when the range starts past the end.
+     */
+    static long[] range(String header, long length) {
+        long first = 0;
+        long last = length - 1;
+        if (isRange(header)) {
+            String[] bounds = header.substring(6).trim().split("-", -1);
+            if (bounds[0].isEmpty()) {
+                first = Math.max(0, length - Long.parseLong(bounds[1]));
+            } else {
+                first = Long.parseLong(bounds[0]);
+                last = bounds[1].isEmpty() ? last : Math.min(last, Long.parseLong(bounds[1]));
+            }
+        }
+        return first < length || length == 0 && first == 0 ? new long[] {first, last} : null;
+    }
+
+    static boolean isRange(String header) {
+        return header != null && header.startsWith("bytes=") && !header.contains(",");
+    }
+
+    /** Sends a file, or the part its Range header asks for (206, or 416 past the end). */
+    static void sendFile(HttpExchange exchange, File file, String contentType) throws IOException {
+        long length = file.length();
+        String header = exchange.getRequestHeaders().getFirst("Range");
+        long[] range = range(header, length);
+        if (range == null) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
+            send(exchange, 416, "text/plain", new byte[0]);
+            return;
+        }
+        long first = range[0];
+        int status = 200;
+        if (isRange(header)) {
+            status = 206;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + range[1] + "/" + length);
+        }
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        long count = range[1] - first + 1;
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(status, head || count == 0 ? -1 : count);
+        if (head) {
+            return;
+        }
+        try (OutputStream out = exchange.getResponseBody()) {
+            copy(file, first, count, out);
+        }
+    }
+
+    static void copy(File file, long first, long count, OutputStream out) throws IOException {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            in.seek(first);
+            byte[] buffer = new byte[8192];
+            while (count > 0) {
+                int read = in.read(buffer, 0, (int) Math.min(buffer.length, count));
+                if (read < 0) {
+                    break;
+                }
+                out.write(buffer, 0, read);
+                count -= read;
+            }
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void sendXml(HttpExchange exchange, String xml) throws IOException {
+        send(exchange, 200, "text/xml; charset=utf-8",
+                ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (!pair.isEmpty()) {
+                    query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    static String element(String name, String value) {
+        return "<" + name + ">" + value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                + "</" + name + ">\n";
+    }
+
+    private static String randomHex(int bytes) {
+        byte[] random = new byte[bytes];
+        new SecureRandom().nextBytes(random);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : random) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString().toUpperCase();
+    }
+}
