@@ -45,7 +45,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	public static EnPublicationIssue currentlyDownloadingIssue;
 
 	/** The app config asset, read into the preferences at every start. */
-	public static final String APP_CONFIG_ASSET = "appconfig.xml";
+	public static final String APP_CONFIG_ASSET = "android_assets/app_config/app_config.xml";
 
 	/** The device id that every caller of the app key uses. */
 	private static final String DEVICE_ID = "0000";
