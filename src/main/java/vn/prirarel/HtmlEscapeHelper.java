@@ -1,6 +1,6 @@
 package vn.prirarel;
 
-import vn.prirarel.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class HtmlEscapeHelper {
 

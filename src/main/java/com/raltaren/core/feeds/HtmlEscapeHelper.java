@@ -1,6 +1,6 @@
 package com.raltaren.core.feeds;
 
-import vn.prirarel.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Utility class for HTML escaping.
