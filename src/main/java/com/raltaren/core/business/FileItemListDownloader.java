@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
+import android.net.http.AndroidHttpClient;
 import android.util.Base64;
 
 import com.amazonaws.auth.AWSCredentials;
