@@ -1,0 +1,61 @@
+package com.raltaren.core;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.raltaren.core.business.BuGlobals;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import standin.publisher.PublisherServer;
+import standin.publisher.S3Server;
+
+/**
+ * Test support: runs the publisher server and S3 stand-ins for the test JVM, on the address and
+ * port that the app config names, and waits for the app's background work.
+ */
+public final class StandIns {
+
+    public static final int PORT = 18080;
+    private static final File DATA = new File("stubs/data");
+
+    private static PublisherServer publisher;
+    private static S3Server s3;
+
+    private StandIns() {
+    }
+
+    public static synchronized PublisherServer start() throws Exception {
+        if (publisher == null) {
+            publisher = new PublisherServer(DATA, PORT);
+            publisher.start();
+            s3 = new S3Server(DATA, new File("target/standin"), BuGlobals.S3_DOWNLOAD_BUCKET, publisher.accessKey());
+            s3.start();
+        }
+        return publisher;
+    }
+
+    /** Takes the servers away, as when the device is offline. */
+    public static synchronized void stop() throws Exception {
+        if (publisher != null) {
+            publisher.stop();
+            s3.stop();
+            publisher = null;
+            s3 = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for 20 seconds at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
