@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.raltaren.core.business.BuGlobals;
+import com.raltaren.core.database.helper.SqliteDBHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.publisher.PublisherServer;
@@ -45,6 +47,19 @@ public final class StandIns {
             s3.stop();
             publisher = null;
             s3 = null;
+        }
+    }
+
+    /**
+     * Drops the app's shared database helper, which outlives a test's application and its files.
+     */
+    public static void freshDatabase() throws Exception {
+        Field instance = SqliteDBHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        SqliteDBHelper helper = (SqliteDBHelper) instance.get(null);
+        if (helper != null) {
+            helper.close();
+            instance.set(null, null);
         }
     }
 

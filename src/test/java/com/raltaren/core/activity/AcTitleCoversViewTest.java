@@ -32,15 +32,16 @@ public class AcTitleCoversViewTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void mountStorage() {
+    public void mountStorage() throws Exception {
+        StandIns.freshDatabase();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Starts the launcher activity as a launcher does, through the package manager. */
     static AcTitleCoversView launch(Context context) throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<?> activity = Class.forName(intent.getComponent().getClassName());
-        return (AcTitleCoversView) Robolectric.buildActivity(activity, intent).setup().get();
+        Class<? extends AcTitleCoversView> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(AcTitleCoversView.class);
+        return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
     static List<EnPublicationIssue> storedIssues(Context context) {
@@ -71,7 +72,7 @@ public class AcTitleCoversViewTest {
     }
 
     @Test
-    public void showsTheLocalIssuesWhenTheServerCannotBeReached() throws Exception {
+    public void showsTheLocalIssuesWhenTheServerCannotBeReached() throws Throwable {
         StandIns.stop();
         EnPublicationIssue issue = new EnPublicationIssue();
         issue.setUniqueID("local-1");

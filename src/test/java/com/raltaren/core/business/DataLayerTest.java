@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.raltaren.core.StandIns;
 import com.raltaren.core.entity.EnBookmark;
 import com.raltaren.core.entity.EnNote;
 import com.raltaren.core.entity.EnPublicationIssue;
@@ -15,6 +16,7 @@ import com.raltaren.core.util.Utils;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 public class DataLayerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshDatabase() throws Exception {
+        StandIns.freshDatabase();
+    }
 
     private static final String ISSUE_LIST = "<?xml version=\"1.0\" encoding=\"utf-8\"?><issues>"
             + "<issue><uniqueID>a1</uniqueID><title>First &amp; best</title><serverIndex>4</serverIndex>"
