@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.raltaren.core.R;
 import com.raltaren.core.adapter.ReflectingImageAdapter;
@@ -96,6 +97,17 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 
 		gallery = (Gallery) findViewById(R.id.gallery_covers);
 		gallery.setOnItemClickListener(this);
+		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				((TextView) findViewById(R.id.txv_cover_label)).setText(issues.get(position).getCoverLabeltext());
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+				((TextView) findViewById(R.id.txv_cover_label)).setText(null);
+			}
+		});
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.raltaren.core.action.REFRESH_COVERFLOW");
