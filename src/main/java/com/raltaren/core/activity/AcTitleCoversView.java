@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,10 +19,13 @@ import com.raltaren.core.R;
 import com.raltaren.core.adapter.ReflectingImageAdapter;
 import com.raltaren.core.adapter.ResourceImageAdapter;
 import com.raltaren.core.business.BuEncryption;
+import com.raltaren.core.business.BuFuncPdfReader;
+import com.raltaren.core.business.FileItemListDownloader;
 import com.raltaren.core.business.BuPublicationIssue;
 import com.raltaren.core.business.FilesDownloader;
 import com.raltaren.core.entity.EnPublicationIssue;
 import com.raltaren.core.parser.xml.XMLParser;
+import com.raltaren.core.service.NetServices;
 import com.raltaren.core.util.Utils;
 
 import org.apache.commons.io.IOUtils;
@@ -27,6 +33,7 @@ import org.apache.commons.io.IOUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.UUID;
 
 import vn.obnonex.android.core.util.PreferenceManager;
@@ -156,15 +163,104 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		gallery.setAdapter(coverAdapter);
 	}
 
+	/**
+	 * A downloaded issue opens in the reader; another one is downloaded, or queued behind the
+	 * running download.
+	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		EnPublicationIssue issue = issues.get(position);
+		if (issue.isDownloadedAndReady()) {
+			return;
+		}
+		if (currentlyDownloadingIssue != null) {
+			try {
+				BuPublicationIssue.scheduleIssueForDownload(issue, this);
+			} catch (Throwable t) {
+				handleException(new Exception(t));
+			}
+			showLocalIssues();
+		} else {
+			new DownloadIssueTask().execute(issue);
+		}
 	}
 
 	/**
-	 * Clicks of a cover's delete icon.
+	 * Clicks of a cover's delete icon: the issue's files go and its cover shows it as not
+	 * downloaded, until it is downloaded again.
 	 */
 	@Override
 	public void onClick(View v) {
+		EnPublicationIssue issue = issues.get(gallery.getPositionForView(v));
+		BuPublicationIssue.deleteIssueFiles(this, getPublicationFolder(), issue);
+		issue.setDownloadedAndReady(false);
+		issue.setNeedsCoverDownload(true);
+		try {
+			BuPublicationIssue.saveIssueToDatabase(issue, this);
+		} catch (Throwable t) {
+			handleException(new Exception(t));
+		}
+		new RefreshIssuesTask().execute();
+	}
+
+	/** Shows the download's progress messages. */
+	private final Handler downloadMessageHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.obj instanceof String) {
+				((TextView) findViewById(R.id.txv_download_progress)).setText((String) msg.obj);
+			}
+		}
+	};
+
+	/**
+	 * Downloads an issue's files, makes its page cache and marks it ready, then goes on with the
+	 * issues queued for download, one after another.
+	 */
+	private class DownloadIssueTask extends AsyncTask<EnPublicationIssue, EnPublicationIssue, Void> {
+		@Override
+		protected Void doInBackground(EnPublicationIssue... params) {
+			AcTitleCoversView context = AcTitleCoversView.this;
+			boolean isEncrypted = getPreferenceManager().getBoolean("DOCUMENT_ENCRYPTION_CLIENT", false);
+			EnPublicationIssue issue = params[0];
+			while (issue != null && issue.getUniqueID() != null) {
+				isCancelDownload = false;
+				currentlyDownloadingIssue = issue;
+				publishProgress(issue);
+				try {
+					issue.setScheduledForDownload(0);
+					new FileItemListDownloader(context, issue.getUniqueID(), issue.getCoverLabeltext(), downloadMessageHandler)
+							.downloadFileItemListNonBlockingForIssueID(issue.getUniqueID(), "", DEVICE_ID, DEVICE_ID,
+									isEncrypted, appKey, false, false, false, false, false, false);
+					if (!isCancelDownload) {
+						BuFuncPdfReader.savePdfPagesCache(Collections.singletonList(issue), context, downloadMessageHandler,
+								issue.getCoverLabeltext(), appKey, DEVICE_ID, DEVICE_ID, isEncrypted);
+						issue.setDownloadedAndReady(!isCancelDownload);
+					}
+					BuPublicationIssue.saveIssueToDatabase(issue, context);
+					if (issue.isDownloadedAndReady()) {
+						new NetServices().serverPUTIssueDownloaded(context, issue.getUniqueID());
+					}
+					issue = BuPublicationIssue.getNextPublicationIssueToDownloadFromDatabase(context);
+				} catch (Throwable t) {
+					t.printStackTrace();
+					issue = null;
+				}
+			}
+			currentlyDownloadingIssue = null;
+			return null;
+		}
+
+		@Override
+		protected void onProgressUpdate(EnPublicationIssue... values) {
+			showLocalIssues();
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			((TextView) findViewById(R.id.txv_download_progress)).setText(null);
+			showLocalIssues();
+		}
 	}
 
 	/**
