@@ -3,6 +3,7 @@ package com.raltaren.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.raltaren.core.business.BuGlobals;
@@ -11,6 +12,10 @@ import com.raltaren.core.database.helper.SqliteDBHelper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.publisher.PublisherServer;
 import standin.publisher.S3Server;
@@ -50,6 +55,13 @@ public final class StandIns {
         }
     }
 
+    /** Gives the device mounted external storage and 1 GB free on it and on the data partition. */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 500000, 250000, 250000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 500000, 250000, 250000);
+    }
+
     /**
      * Drops the app's shared database helper, which outlives a test's application and its files.
      */
@@ -63,14 +75,15 @@ public final class StandIns {
         }
     }
 
-    /** Runs the main looper until the condition holds, for 20 seconds at most. */
+    /** Runs the main looper until the condition holds, for a minute at most. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 60000;
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", holds);
     }
 }

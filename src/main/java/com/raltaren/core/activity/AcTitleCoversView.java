@@ -223,7 +223,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 			AcTitleCoversView context = AcTitleCoversView.this;
 			boolean isEncrypted = getPreferenceManager().getBoolean("DOCUMENT_ENCRYPTION_CLIENT", false);
 			EnPublicationIssue issue = params[0];
-			while (issue != null && issue.getUniqueID() != null) {
+			while (StringUtils.isNotBlank(issue.getUniqueID())) {
 				isCancelDownload = false;
 				currentlyDownloadingIssue = issue;
 				publishProgress(issue);
@@ -244,7 +244,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 					issue = BuPublicationIssue.getNextPublicationIssueToDownloadFromDatabase(context);
 				} catch (Throwable t) {
 					t.printStackTrace();
-					issue = null;
+					break;
 				}
 			}
 			currentlyDownloadingIssue = null;

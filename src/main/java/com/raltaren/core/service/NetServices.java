@@ -338,6 +338,7 @@ public class NetServices extends BaseNetServices implements INetServices {
             // The method must be set before getOutputStream connects. Once connected,
             // setRequestMethod throws ProtocolException.
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             out = connection.getOutputStream();
             // A fixed form body, so the POST is never sent empty.
             final byte[] body = "dummy=pp".getBytes("UTF-8");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Gallery;
 
 import com.raltaren.core.R;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcTitleCoversViewTest {
@@ -34,7 +32,7 @@ public class AcTitleCoversViewTest {
     @Before
     public void mountStorage() throws Exception {
         StandIns.freshDatabase();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StandIns.mountStorage();
     }
 
     /** Starts the launcher activity as a launcher does, through the package manager. */

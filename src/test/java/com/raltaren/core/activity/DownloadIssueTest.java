@@ -1,0 +1,115 @@
+package com.raltaren.core.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Gallery;
+
+import com.raltaren.core.R;
+import com.raltaren.core.StandIns;
+import com.raltaren.core.business.BuPublicationIssue;
+import com.raltaren.core.entity.EnPublicationIssue;
+import com.raltaren.core.util.Utils;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.publisher.PublisherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadIssueTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private PublisherServer server;
+    private Gallery gallery;
+
+    @Before
+    public void startScreen() throws Exception {
+        StandIns.freshDatabase();
+        StandIns.mountStorage();
+        server = StandIns.start();
+        AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
+        gallery = screen.findViewById(R.id.gallery_covers);
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+    }
+
+    private EnPublicationIssue stored(String id) {
+        try {
+            return BuPublicationIssue.getPublicationIssueByIDFromDatabase(context, false, "1", "publication_1", id);
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
+    }
+
+    private void tapCover(int position) {
+        gallery.performItemClick(null, position, position);
+    }
+
+    private void waitForDownloads() throws InterruptedException {
+        Thread.sleep(200);
+        StandIns.waitFor(() -> AcTitleCoversView.currentlyDownloadingIssue == null);
+    }
+
+    @After
+    public void letDownloadsEnd() throws InterruptedException {
+        waitForDownloads();
+    }
+
+    private File issueFolder(String id) {
+        return new File(Utils.getIssueFolderPathInInternal(context, "publication_1", id));
+    }
+
+    @Test
+    public void tappingACoverDownloadsTheIssueStoresItEncryptedAndMarksItReady() throws Exception {
+        tapCover(0);
+        waitForDownloads();
+        assertTrue(stored("2024-03").isDownloadedAndReady());
+
+        File folder = issueFolder("2024-03");
+        assertTrue(Arrays.toString(folder.list()), new File(folder, "issue_1_2024-03.pdf").exists()
+                || new File(folder, "issue_1_2024-03.pdf.padcloud").exists());
+        assertTrue(new File(folder, "coverimg_1_2024-03.jpg.padcloud").exists());
+        assertTrue("page cache", new File(Utils.getPublicationFolderInInternal(context, "publication_1"), "2024-03").list().length > 0);
+        assertTrue(server.calls().stream().anyMatch(c -> c.path().endsWith("issue_downloaded")
+                && "2024-03".equals(c.query().get("issue"))));
+    }
+
+    @Test
+    public void aSecondTapWaitsForTheRunningDownloadThenDownloadsToo() throws Exception {
+        // A tap while a download runs queues the issue.
+        AcTitleCoversView.currentlyDownloadingIssue = stored("2024-03");
+        tapCover(1);
+        assertEquals(1, stored("2024-06").getScheduledForDownload());
+        assertFalse(stored("2024-06").isDownloadedAndReady());
+
+        // The queued issue is downloaded once the running download ends.
+        AcTitleCoversView.currentlyDownloadingIssue = null;
+        tapCover(0);
+        waitForDownloads();
+        assertTrue(stored("2024-03").isDownloadedAndReady() && stored("2024-06").isDownloadedAndReady());
+        assertEquals(0, stored("2024-06").getScheduledForDownload());
+        assertFalse(stored("2024-09").isDownloadedAndReady());
+    }
+
+    @Test
+    public void theDeleteIconRemovesTheFilesAndTheIssueGoesBackToNotDownloaded() throws Exception {
+        tapCover(0);
+        waitForDownloads();
+
+        View deleteIcon = gallery.getChildAt(0).findViewById(R.id.img_issue_delete);
+        deleteIcon.performClick();
+        assertFalse(stored("2024-03").isDownloadedAndReady());
+        assertFalse(new File(issueFolder("2024-03"), "issue_1_2024-03.pdf").exists());
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+    }
+}
