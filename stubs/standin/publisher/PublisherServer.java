@@ -28,7 +28,8 @@ import java.util.TreeSet;
  * Serves, under /padcloud/: issues_list (the issue-list XML, one issue per folder of the data
  * folder), issue_files?issue=ID (the issue's file list, computed from its folder), files/ID/NAME
  * (a file's bytes, honouring Range), read_keys (the S3 read keys of this server) and the PUT calls
- * log_event, log_error and issue_downloaded, which are recorded and readable through calls().
+ * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
+ * and readable through calls().
  * Any other path answers 404.
  */
 public class PublisherServer {
@@ -38,7 +39,7 @@ public class PublisherServer {
     /** The issue's cover image, fetched by the app from S3 through the issue's coverURL. */
     public static final String COVER = "cover.png";
 
-    /** A recorded PUT call: its path, decoded query parameters and body. */
+    /** A recorded call: its path, decoded query parameters and body. */
     public record Call(String path, Map<String, String> query, String body) {
     }
 
@@ -87,7 +88,7 @@ public class PublisherServer {
         return secretKey;
     }
 
-    /** The PUT calls received so far, in order. */
+    /** The recorded calls received so far, in order. */
     public synchronized List<Call> calls() {
         return new ArrayList<>(calls);
     }
@@ -111,12 +112,13 @@ public class PublisherServer {
                 sendFile(exchange, file, "application/octet-stream");
             }
         } else if (Arrays.asList("log_event", "log_error", "issue_downloaded").contains(path)
-                && "PUT".equals(exchange.getRequestMethod())) {
+                && "PUT".equals(exchange.getRequestMethod())
+                || Arrays.asList("register_push_token", "unregister_push_token").contains(path)) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
                 calls.add(new Call(path, query, body));
             }
-            send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "text/plain", (path.endsWith("push_token") ? "yes" : "ok").getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 404, "text/plain", "unknown call".getBytes(StandardCharsets.UTF_8));
         }

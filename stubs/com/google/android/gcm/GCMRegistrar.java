@@ -15,6 +15,10 @@ public final class GCMRegistrar {
     private GCMRegistrar() {
     }
 
+    public static boolean isRegisteredOnServer(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(PROPERTY_ON_SERVER, false);
+    }
+
     public static void setRegisteredOnServer(Context context, boolean flag) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putBoolean(PROPERTY_ON_SERVER, flag).commit();

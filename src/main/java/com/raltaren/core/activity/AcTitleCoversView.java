@@ -26,6 +26,9 @@ import com.raltaren.core.business.FilesDownloader;
 import com.raltaren.core.entity.EnPublicationIssue;
 import com.raltaren.core.parser.xml.XMLParser;
 import com.raltaren.core.service.NetServices;
+import com.raltaren.core.service.OnRebootService;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.raltaren.core.util.Utils;
 
 import org.apache.commons.io.IOUtils;
@@ -126,6 +129,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 
 		showLocalIssues();
 		new RefreshIssuesTask().execute();
+		startService(new Intent(this, OnRebootService.class));
 	}
 
 	@Override
@@ -264,6 +268,22 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	}
 
 	/**
+	 * Registers the device's push token with the publisher's server, once, where the config asks
+	 * for push messages.
+	 */
+	private void registerForPush(Context context) {
+		PreferenceManager prefs = getPreferenceManager();
+		if (prefs.getBoolean("PUSH_NOTIFICATIONS", false) && !GCMRegistrar.isRegisteredOnServer(context)) {
+			try {
+				String token = GoogleCloudMessaging.getInstance(context).register(prefs.getString("GCM_SENDER_ID", ""));
+				GCMRegistrar.setRegisteredOnServer(context, new NetServices().registerPushNotification(token, context));
+			} catch (RuntimeException e) {
+				handleException(e);
+			}
+		}
+	}
+
+	/**
 	 * Fetches the server's issue list, merges it into the local one, saves it and fetches the
 	 * covers that are missing. The local list stays when the server can't be reached.
 	 */
@@ -271,6 +291,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			Context context = AcTitleCoversView.this;
+			registerForPush(context);
 			try {
 				ArrayList<EnPublicationIssue> localIssues = readLocalIssues();
 				ArrayList<EnPublicationIssue> serverIssues = BuPublicationIssue.getPublicationIssuesListFromServer(context,

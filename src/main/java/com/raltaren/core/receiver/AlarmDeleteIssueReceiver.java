@@ -53,7 +53,7 @@ public class AlarmDeleteIssueReceiver extends BroadcastReceiver {
 					if (issue != null && expiredSeconds >= 0 && !issue.isCanNotBeDeleted() && issue.isForceRemove() && !issue.isDoNotRemoveClientSideFlag()) {
                         lstDeletedIssueIds.add(issue.getUniqueID());
                         BuPublicationIssue.deletePublicationIssueByID(context, mPublicationId,pref.getString("KEY_PUBLICATION_FOLDER", ""),issue.getUniqueID(),true);
-                        if (issue.isLogEvents() || pref.getBoolean("logAllIssueEvents", false)) {
+                        if (issue.isLogEvents() || pref.getBoolean("LOG_ALL_ISSUE_EVENTS", false)) {
                             EventLogger.init(context).logEventOfType(LogEvent.EventType_DocumentExpiredRemoved, issue);
                         }
 					}
