@@ -1,0 +1,136 @@
+package com.raltaren.core.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Gallery;
+
+import com.raltaren.core.R;
+import com.raltaren.core.StandIns;
+import com.raltaren.core.activity.AcTitleCoversView;
+import com.raltaren.core.activity.AcTitleCoversViewTest;
+import com.raltaren.core.activity.MyAlert;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import standin.publisher.PublisherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushAndAlarmsTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private PublisherServer server;
+    private Gallery gallery;
+
+    @Before
+    public void startScreen() throws Exception {
+        StandIns.freshDatabase();
+        StandIns.mountStorage();
+        server = StandIns.start();
+        AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
+        gallery = screen.findViewById(R.id.gallery_covers);
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+    }
+
+    /** Runs the IntentService that the app last started, as the system would. */
+    private void runStartedService(Class<? extends android.app.IntentService> service) {
+        Intent started;
+        while ((started = shadowOf(context).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(service.getName())) {
+                Robolectric.buildIntentService(service, started).create().handleIntent();
+                return;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    private Intent pushMessage(String alert, String other) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName());
+        message.putExtra("alert", alert);
+        message.putExtra("other", other);
+        return message;
+    }
+
+    @Test
+    public void theStartRegistersThePushTokenAtTheServer() throws Exception {
+        StandIns.waitFor(() -> server.calls().stream().anyMatch(c -> c.path().equals("register_push_token")));
+        String token = server.calls().stream().filter(c -> c.path().equals("register_push_token")).findFirst()
+                .get().query().get("push_token");
+        assertTrue(token, token.length() > 10);
+    }
+
+    @Test
+    public void aMessageInTheBackgroundShowsANotificationThatOpensTheStartScreen() throws Exception {
+        ActivityManager.RunningTaskInfo otherApp = new ActivityManager.RunningTaskInfo();
+        otherApp.topActivity = new ComponentName("other.app", "other.app.Main");
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(otherApp));
+
+        context.sendBroadcast(pushMessage("A new issue is out", "{\"padcloud_content_refresh\":1}"));
+        StandIns.waitFor(() -> true);
+        runStartedService(GCMIntentService.class);
+
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("A new issue is out", shadowOf(notification).getBigText());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(AcTitleCoversView.class.getName(), opens.getComponent().getClassName());
+        assertTrue(shadowOf(context).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.raltaren.core.action.REFRESH_COVERFLOW".equals(i.getAction())));
+    }
+
+    @Test
+    public void aMessageWhileTheAppIsInFrontShowsAnAlert() throws Exception {
+        ActivityManager.RunningTaskInfo app = new ActivityManager.RunningTaskInfo();
+        app.topActivity = new ComponentName(context, AcTitleCoversView.class);
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(app));
+
+        context.sendBroadcast(pushMessage("Hello", null));
+        StandIns.waitFor(() -> true);
+        runStartedService(GCMIntentService.class);
+
+        Intent alert = shadowOf(context).getNextStartedActivity();
+        assertEquals(MyAlert.class.getName(), alert.getComponent().getClassName());
+        assertEquals("Hello", alert.getStringExtra("PushAlertMessage"));
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void theHourlyAlarmRemovesTheExpiredIssueAndLogsItsEvent() throws Exception {
+        runStartedService(OnRebootService.class);
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarm.getOperation().send();
+        }
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 2);
+        StandIns.waitFor(() -> server.calls().stream().anyMatch(c -> c.path().equals("log_event")));
+    }
+
+    @Test
+    public void aRebootSetsTheAlarmsAgain() throws Exception {
+        while (shadowOf(context).getNextStartedService() != null) {
+            // what the start asked for is set aside: only the reboot's work counts here
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
+        StandIns.waitFor(() -> true);
+        runStartedService(OnRebootService.class);
+        assertEquals(2, shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    }
+}
