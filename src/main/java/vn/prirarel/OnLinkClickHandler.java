@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class OnLinkClickHandler implements TwidereLinkify.OnLinkClickListener, Constants {
+import com.raltaren.core.feeds.view.FeedsLinkify;
+
+public class OnLinkClickHandler implements FeedsLinkify.OnLinkClickListener, Constants {
 
 	protected final Activity activity;
 

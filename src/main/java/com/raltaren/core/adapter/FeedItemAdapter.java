@@ -31,8 +31,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows feed entries from YouTube, Facebook and Twitter sources, with the layout chosen by feed
- * type. Images load through Universal Image Loader with memory and disk caching.
+ * Shows feed entries from YouTube, RSS, Facebook and Twitter sources, with the layout chosen by
+ * feed type. Images load through Universal Image Loader with memory and disk caching.
  */
 public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
 
@@ -69,8 +69,8 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         EnFeedItem rowItem = getItem(position);
         int feedSource = getItem(position).getFeedType();
-        // The layout is chosen only when a new row is inflated. YouTube types get their own
-        // layout, and every other type uses R.layout.row.
+        // The layout is chosen only when a new row is inflated. YouTube and RSS types get their
+        // own layout, and every other type uses R.layout.row.
         if (convertView == null) {
             int lId = R.layout.row;
 
@@ -78,6 +78,7 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
             case FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS:
             case FEED_TYPE_YOUTUBE_PLAYLIST:
             case FEED_TYPE_YOUTUBE_CHANNEL:
+            case FEED_TYPE_RSS_FEED:
                 lId = R.layout.feed_source_list_item_youtube;
             // Falling through into default is harmless because default only breaks.
             default:
@@ -95,6 +96,7 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
         case FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS:
         case FEED_TYPE_YOUTUBE_PLAYLIST:
         case FEED_TYPE_YOUTUBE_CHANNEL:
+        case FEED_TYPE_RSS_FEED:
 
             ImageView video = (ImageView) convertView.findViewById(R.id.video);
 
@@ -104,7 +106,7 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
             TextView name = (TextView) convertView.findViewById(R.id.name);
             name.setText(getItem(position).getName());
 
-            // YouTube rows show no time prefix.
+            // YouTube and RSS rows show no time prefix.
             time.setTimePrefixText("");
             // fill image description
 

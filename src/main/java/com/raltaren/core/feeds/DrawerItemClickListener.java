@@ -113,6 +113,7 @@ public class DrawerItemClickListener implements android.widget.AdapterView.OnIte
 			case FEED_TYPE_YOUTUBE_CHANNEL:
 			case FEED_TYPE_YOUTUBE_PLAYLIST:
 			case FEED_TYPE_FACEBOOK_PAGE_PUBLIC_POSTS:
+			case FEED_TYPE_RSS_FEED:
 				fragment = new FeedItemsListFragment();
 				Bundle data = new Bundle();
 				data.putInt("feed_source_id", fs.getId());

@@ -225,6 +225,7 @@ public class FeedUtils {
                 case FEED_TYPE_TWITTER_USERS_LATEST_TWEETS:
                 case FEED_TYPE_FACEBOOK_PAGE_GROUP_POSTS:
                 case FEED_TYPE_FACEBOOK_PAGE_PUBLIC_POSTS:
+                case FEED_TYPE_RSS_FEED:
                     fragment = new FeedItemsListFragment();
                     Bundle args = new Bundle();
                     args.putInt("feed_source_id", feedSource.getId());

@@ -33,7 +33,7 @@ public class ThemeUtils implements Constants {
     }
 
     public static int getUserThemeColor(Context context) {
-        return android.R.color.holo_blue_light;
+        return context.getResources().getColor(android.R.color.holo_blue_light);
     }
 
     public static Typeface getUserTypeface(Context context, Typeface typeface) {
