@@ -1,6 +1,7 @@
 package com.raltaren.core.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,28 +12,32 @@ import com.raltaren.core.R;
 import com.raltaren.core.entity.EnFeedSource;
 
 /**
- * Rows of the feeds drawer, one per feed source, showing its title. Rows are added with add(), in
- * the order of the shared feed source list, so a row's position is the source's index there.
+ * Rows of the feeds drawer: one feed source each, its title and, when it has one, its
+ * description.
  */
 public class FeedSourcesAdapter extends ArrayAdapter<EnFeedSource> {
 
-    private int resource;
+    private final int mResource;
 
     /**
-     * @param resource the row layout, holding the feed_source_title text view
+     * @param resource row layout holding the feeds_source_title and feeds_source_description
+     *            TextViews
      */
     public FeedSourcesAdapter(Context context, int resource) {
         super(context, resource);
-        this.resource = resource;
+        mResource = resource;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
-        if (v == null) {
-            v = LayoutInflater.from(getContext()).inflate(resource, parent, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(mResource, parent, false);
         }
-        ((TextView) v.findViewById(R.id.feed_source_title)).setText(getItem(position).getTitle());
-        return v;
+        final EnFeedSource source = getItem(position);
+        ((TextView) convertView.findViewById(R.id.feeds_source_title)).setText(source.getTitle());
+        final TextView description = (TextView) convertView.findViewById(R.id.feeds_source_description);
+        description.setText(source.getDescription());
+        description.setVisibility(TextUtils.isEmpty(source.getDescription()) ? View.GONE : View.VISIBLE);
+        return convertView;
     }
 }
