@@ -8,6 +8,7 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -18,6 +19,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An opened PDF document. Page numbers count from 0. All access to the PDFBox document is
@@ -126,10 +130,50 @@ public class Document implements Serializable {
 
     /** The text of a page, lines ending with "\n". */
     synchronized String text(int pageno) throws IOException {
-        PDFTextStripper stripper = new PDFTextStripper();
+        return stripper(new PDFTextStripper(), pageno).getText(doc);
+    }
+
+    /**
+     * The boxes of the characters of {@link #text}, one per character: {left, bottom, right, top}
+     * in page points, null for the line and word breaks the extraction adds.
+     */
+    synchronized List<float[]> charBoxes(int pageno) throws IOException {
+        final float h = GetPageHeight(pageno);
+        final StringWriter out = new StringWriter();
+        final List<float[]> boxes = new ArrayList<float[]>();
+        PDFTextStripper stripper = new PDFTextStripper() {
+            @Override
+            protected void writeString(String text, List<TextPosition> positions) throws IOException {
+                while (boxes.size() < out.getBuffer().length()) {
+                    boxes.add(null);
+                }
+                super.writeString(text, positions);
+                // Ligatures and accents can make the text longer or shorter than its glyphs, so
+                // the characters share the glyphs out in order.
+                int n = out.getBuffer().length() - boxes.size();
+                for (int i = 0; i < n; i++) {
+                    if (positions.isEmpty()) {
+                        boxes.add(null);
+                        continue;
+                    }
+                    TextPosition p = positions.get(i * positions.size() / n);
+                    float x = p.getXDirAdj();
+                    float base = h - p.getYDirAdj();
+                    boxes.add(new float[] {x, base, x + p.getWidthDirAdj(), base + p.getHeightDir()});
+                }
+            }
+        };
+        stripper(stripper, pageno).writeText(doc, out);
+        while (boxes.size() < out.getBuffer().length()) {
+            boxes.add(null);
+        }
+        return boxes;
+    }
+
+    private static PDFTextStripper stripper(PDFTextStripper stripper, int pageno) {
         stripper.setLineSeparator("\n");
         stripper.setStartPage(pageno + 1);
         stripper.setEndPage(pageno + 1);
-        return stripper.getText(doc);
+        return stripper;
     }
 }

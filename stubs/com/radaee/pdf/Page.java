@@ -20,6 +20,7 @@ public class Page {
     private volatile boolean cancelled;
     private volatile boolean closed;
     private String text;
+    private List<float[]> boxes;
 
     Page(Document doc, int pageno) {
         this.doc = doc;
@@ -77,6 +78,7 @@ public class Page {
     public void Close() {
         closed = true;
         text = null;
+        boxes = null;
     }
 
     /** Loads the page's text for the Objs and Find calls. */
@@ -98,6 +100,21 @@ public class Page {
         int start = Math.max(0, from);
         int end = Math.min(ObjsGetCharCount(), to);
         return start < end ? text.substring(start, end) : null;
+    }
+
+    /**
+     * The box of character index of the page's text as {left, bottom, right, top} in page points,
+     * or null for a line or word break the text extraction added, or an index out of range.
+     */
+    public float[] ObjsGetCharBox(int index) {
+        if (boxes == null) {
+            try {
+                boxes = doc.charBoxes(pageno);
+            } catch (IOException e) {
+                boxes = new ArrayList<float[]>();
+            }
+        }
+        return index >= 0 && index < boxes.size() ? boxes.get(index) : null;
     }
 
     /**
