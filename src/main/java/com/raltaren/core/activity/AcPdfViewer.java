@@ -905,7 +905,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         super.onDestroy();
         uiHelper.onDestroy();
         unregisterReceiver(issuesReceiver);
-        if (item.isLogEvents() || preferenceManager.getBoolean("logAllIssueEvents", false))
+        if (item.isLogEvents() || preferenceManager.getBoolean("LOG_ALL_ISSUE_EVENTS", false))
         EventLogger.init(this).logEventOfType(LogEvent.EventType_DocumentClosed, item);
         // An empty folder is used when the preference is unset.
         String strTargetPublicationFolder = preferenceManager.getString("KEY_PUBLICATION_FOLDER","");

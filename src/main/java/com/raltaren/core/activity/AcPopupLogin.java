@@ -228,7 +228,7 @@ public class AcPopupLogin extends AppActivity implements
     		password = mEtPassword.getText().toString().trim();
     	}
     	if (preferenceManager.getBoolean("LOCK_SCREEN_SERVER", false)) {
-			preferenceManager.saveBoolean("lockScreenRegistrationFinished", false);
+			preferenceManager.saveBoolean("appState_lockScreenRegistrationFinished", false);
 		}
 		String publicationID = preferenceManager.getString("KEY_PUBLICATION_ID", "");
 		doSubscriberLoginForLogin(username, password, publicationID);

@@ -63,6 +63,8 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 
 	private static final float REFLECTION_RATIO = 0.15f;
 
+	private static final int READER_REQUEST = 1;
+
 	private Gallery gallery;
 	private ReflectingImageAdapter coverAdapter;
 	private ArrayList<EnPublicationIssue> issues = new ArrayList<EnPublicationIssue>();
@@ -132,6 +134,17 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		startService(new Intent(this, OnRebootService.class));
 	}
 
+	/**
+	 * The reader answers 41 when the issue it showed was changed, removed or expired.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == READER_REQUEST && resultCode == 41) {
+			showLocalIssues();
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(issuesChangedReceiver);
@@ -175,6 +188,9 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EnPublicationIssue issue = issues.get(position);
 		if (issue.isDownloadedAndReady()) {
+			Intent reader = new Intent(this, AcPdfViewer.class);
+			reader.putExtra("publication_issue_object", issue);
+			startActivityForResult(reader, READER_REQUEST);
 			return;
 		}
 		if (currentlyDownloadingIssue != null) {
