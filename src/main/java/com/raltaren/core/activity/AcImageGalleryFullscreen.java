@@ -116,7 +116,7 @@ public class AcImageGalleryFullscreen extends AppFragmentActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                setResult(41);
+                                                AcImageGalleryFullscreen.this.setResult(41);
                                                 finish();
                                             }
                                         }).create();
@@ -140,7 +140,7 @@ public class AcImageGalleryFullscreen extends AppFragmentActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                setResult(41);
+                                                AcImageGalleryFullscreen.this.setResult(41);
                                                 finish();
                                             }
                                         }).create();
@@ -166,7 +166,7 @@ public class AcImageGalleryFullscreen extends AppFragmentActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                setResult(41);
+                                                AcImageGalleryFullscreen.this.setResult(41);
                                                 finish();
                                             }
                                         }).create();
@@ -192,7 +192,7 @@ public class AcImageGalleryFullscreen extends AppFragmentActivity {
 
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            setResult(41);
+                            AcImageGalleryFullscreen.this.setResult(41);
                             finish();
                         }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.raltaren.core.R;
+import com.raltaren.core.feeds.view.TouchImageView;
 
 public class FragmentImageGallery extends Fragment{
 	private static final String IMAGE_GALLERY = "IMAGE_GALLERY";

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.raltaren.core.R;
 import com.raltaren.core.entity.EnRect;
+import com.raltaren.core.feeds.view.TouchImageView;
 
 import java.util.List;
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.raltaren.core.R;
+import com.raltaren.core.feeds.view.TouchImageView;
 
 /**
  * ViewPager that asks the current page's TouchImageView whether a drag may change pages. When the

@@ -27,6 +27,16 @@ public class TouchImageView extends ImageView {
      */
     private float mZoom = 1f;
     private TouchGestureDetector mDetector;
+    /**
+     * True while the image's left edge is in view, so it cannot be panned further right; always
+     * true at the fitted zoom. A ViewPager reads it to decide whether a drag may turn the page.
+     */
+    public boolean onLeftSide = true;
+    /**
+     * True while the image's right edge is in view, so it cannot be panned further left; always
+     * true at the fitted zoom.
+     */
+    public boolean onRightSide = true;
 
     public TouchImageView(Context context) {
         super(context);
@@ -101,6 +111,13 @@ public class TouchImageView extends ImageView {
     }
 
     /**
+     * True while the image is at its fitted zoom, so a pager holding it may change pages.
+     */
+    public boolean pagerCanScroll() {
+        return mZoom <= 1f;
+    }
+
+    /**
      * True while the zoomed image extends past the view on that side: negative direction for the
      * left side, positive for the right.
      */
@@ -129,6 +146,7 @@ public class TouchImageView extends ImageView {
         mMatrix.postTranslate((getWidth() - width * scale) / 2f, (getHeight() - height * scale) / 2f);
         mZoom = 1f;
         setImageMatrix(mMatrix);
+        updateSides();
     }
 
     private void zoomBy(float factor, float focusX, float focusY) {
@@ -151,6 +169,15 @@ public class TouchImageView extends ImageView {
         mMatrix.postTranslate(correction(bounds.left, bounds.right, getWidth()),
                 correction(bounds.top, bounds.bottom, getHeight()));
         setImageMatrix(mMatrix);
+        updateSides();
+    }
+
+    /**
+     * Sets onLeftSide and onRightSide from the current matrix.
+     */
+    private void updateSides() {
+        onLeftSide = !canScrollHorizontally(-1);
+        onRightSide = !canScrollHorizontally(1);
     }
 
     private static float correction(float start, float end, float size) {
