@@ -151,8 +151,8 @@ public class FeedItemsListFragment extends Fragment {
     }
 
     private void showFooterLoading(boolean loading) {
-        mFooter.findViewById(R.id.feeds_load_more_progress).setVisibility(loading ? View.VISIBLE : View.GONE);
-        ((TextView) mFooter.findViewById(R.id.feeds_load_more_text)).setText(
+        mFooter.findViewById(R.id.pb_load_more).setVisibility(loading ? View.VISIBLE : View.GONE);
+        ((TextView) mFooter.findViewById(R.id.tv_load_more)).setText(
                 loading ? R.string.feeds_loading : R.string.feeds_load_more);
     }
 
