@@ -36,7 +36,7 @@ public class AcTitleCoversViewTest {
     }
 
     /** Starts the launcher activity as a launcher does, through the package manager. */
-    static AcTitleCoversView launch(Context context) throws Exception {
+    public static AcTitleCoversView launch(Context context) throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends AcTitleCoversView> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(AcTitleCoversView.class);
         return Robolectric.buildActivity(activity, intent).setup().get();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 
 import standin.publisher.PublisherServer;
 
@@ -117,18 +118,25 @@ public class PushAndAlarmsTest {
         assertEquals(2, alarms.getScheduledAlarms().size());
 
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            alarm.getOperation().send();
+            alarm.operation.send();
         }
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 2);
         StandIns.waitFor(() -> server.calls().stream().anyMatch(c -> c.path().equals("log_event")));
     }
 
+    /** The reboot sets the alarms again where the device is rooted, as OnRebootReceiver asks. */
     @Test
-    public void aRebootSetsTheAlarmsAgain() throws Exception {
+    public void aRebootSetsTheAlarmsAgainOnARootedDeviceOnly() throws Exception {
         while (shadowOf(context).getNextStartedService() != null) {
             // what the start asked for is set aside: only the reboot's work counts here
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName());
+        context.sendBroadcast(boot);
+        StandIns.waitFor(() -> true);
+        assertEquals(null, shadowOf(context).getNextStartedService());
+
+        ShadowBuild.setTags("test-keys");
+        context.sendBroadcast(boot);
         StandIns.waitFor(() -> true);
         runStartedService(OnRebootService.class);
         assertEquals(2, shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
