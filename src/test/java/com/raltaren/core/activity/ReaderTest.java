@@ -1,0 +1,86 @@
+package com.raltaren.core.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.raltaren.core.R;
+import com.raltaren.core.StandIns;
+import com.raltaren.core.readpdf.APGPDFReaderNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Reading a downloaded issue on a tablet, opened from its cover on the start screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw720dp-w720dp-h1280dp-port")
+public class ReaderTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AcTitleCoversView screen;
+    private Gallery gallery;
+
+    @Before
+    public void downloadAnIssue() throws Exception {
+        StandIns.freshDatabase();
+        StandIns.mountStorage();
+        StandIns.start();
+        screen = AcTitleCoversViewTest.launch(context);
+        gallery = screen.findViewById(R.id.gallery_covers);
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+        gallery.performItemClick(null, 0, 0);
+        Thread.sleep(200);
+        StandIns.waitFor(() -> AcTitleCoversView.currentlyDownloadingIssue == null);
+    }
+
+    private AcPdfViewer openFromItsCover() throws Exception {
+        gallery.performItemClick(null, 0, 0);
+        Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AcPdfViewer viewer = Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
+        TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
+        StandIns.waitFor(() -> "Page 1 of 2".contentEquals(pageNo.getText()));
+        return viewer;
+    }
+
+    private static void swipe(View view, float fromX, float toX) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            float x = fromX + (toX - fromX) * step / 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    @Test
+    public void theCoverOpensTheIssueAtItsFirstPage() throws Exception {
+        AcPdfViewer viewer = openFromItsCover();
+        APGPDFReaderNew pdf = viewer.findViewById(R.id.PDFView);
+        assertEquals(0, pdf.viewGetCurPageNo());
+    }
+
+    @Test
+    public void swipingTurnsToTheNextPageAndBack() throws Exception {
+        AcPdfViewer viewer = openFromItsCover();
+        APGPDFReaderNew pdf = viewer.findViewById(R.id.PDFView);
+        TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
+
+        swipe(pdf, pdf.getWidth() * 0.9f, pdf.getWidth() * 0.1f);
+        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 1 && "Page 2 of 2".contentEquals(pageNo.getText()));
+        swipe(pdf, pdf.getWidth() * 0.1f, pdf.getWidth() * 0.9f);
+        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 0 && "Page 1 of 2".contentEquals(pageNo.getText()));
+    }
+}
