@@ -10,6 +10,7 @@ import com.raltaren.core.business.BuGlobals;
 import com.raltaren.core.database.helper.SqliteDBHelper;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -75,12 +76,12 @@ public final class StandIns {
         }
     }
 
-    /** Runs the main looper until the condition holds, for a minute at most. */
+    /** Runs the main looper, its clock going on as time passes, until the condition holds, for a minute at most. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         boolean holds;
         while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

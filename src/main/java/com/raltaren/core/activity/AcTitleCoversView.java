@@ -31,6 +31,9 @@ import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.raltaren.core.util.Utils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
@@ -95,6 +98,10 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_title_covers_view);
+		// The image loader that the thumbnails and feeds show their images through.
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 
 		try {
 			appKey = BuEncryption.getAppKey(this, prefs, DEVICE_ID);

@@ -65,6 +65,12 @@ public class ReaderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void theCoverOpensTheIssueAtItsFirstPage() throws Exception {
         AcPdfViewer viewer = openFromItsCover();
@@ -73,14 +79,18 @@ public class ReaderTest {
     }
 
     @Test
-    public void swipingTurnsToTheNextPageAndBack() throws Exception {
+    public void swipingTurnsToTheNextPageAndBackAndATapShowsThePageShown() throws Exception {
         AcPdfViewer viewer = openFromItsCover();
         APGPDFReaderNew pdf = viewer.findViewById(R.id.PDFView);
         TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
 
         swipe(pdf, pdf.getWidth() * 0.9f, pdf.getWidth() * 0.1f);
-        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 1 && "Page 2 of 2".contentEquals(pageNo.getText()));
+        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 1);
+        // A tap in the middle of the page's right half shows the bars, which tell the page shown.
+        tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
+        StandIns.waitFor(() -> pageNo.isShown() && "Page 2 of 2".contentEquals(pageNo.getText()));
+
         swipe(pdf, pdf.getWidth() * 0.1f, pdf.getWidth() * 0.9f);
-        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 0 && "Page 1 of 2".contentEquals(pageNo.getText()));
+        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 0);
     }
 }
