@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as its host does, against the stand-in servers: `mvn test -Dtest=AppStart`. Not
- * part of the default test run. Prints the texts on the screen and writes target/start-screen.png.
+ * part of the default test run. Prints the texts on the screen and writes target/start-screen.png;
+ * with -Dopen=N it also downloads and opens the N-th issue and writes target/reader.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "sw720dp-w720dp-h1280dp-port")
 public class AppStart {
 
     @Test
@@ -38,24 +42,44 @@ public class AppStart {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(launcher, intent).setup().get();
+        letWorkFinish();
+        show(screen, "target/start-screen.png");
 
-        // Lets the background work finish: the server's list, then the covers.
+        // -Dopen=N: tap the N-th cover to download that issue, tap it again to read it.
+        String open = System.getProperty("open");
+        if (open != null) {
+            Gallery covers = screen.findViewById(R.id.gallery_covers);
+            covers.performItemClick(null, Integer.parseInt(open), 0);
+            letWorkFinish();
+            covers.performItemClick(null, Integer.parseInt(open), 0);
+            Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
+            Activity viewer = Robolectric.buildActivity(Class.forName(reader.getComponent().getClassName())
+                    .asSubclass(Activity.class), reader).setup().get();
+            letWorkFinish();
+            show(viewer, "target/reader.png");
+        }
+    }
+
+    /** Lets the background work finish: the server's list, the covers, a download. */
+    private static void letWorkFinish() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        View root = screen.getWindow().getDecorView();
-        printTexts(root);
+    }
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(800 * 2, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480 * 2, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    private static void show(Activity activity, String screenshot) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first drawing has the pages rendered; the second shows them.
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+        letWorkFinish();
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(screenshot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/start-screen.png");
+        System.out.println("Screenshot: " + screenshot);
     }
 
     private static void printTexts(View view) {
