@@ -158,17 +158,27 @@ public class PublisherServer {
                 continue;
             }
             // The app names an issue's files <kind>_<publication>_<issue><extension>, e.g. issue.pdf
-            // becomes issue_1_2024-03.pdf.
+            // becomes issue_1_2024-03.pdf. The tap areas' media (audio*, video*) and the gallery
+            // images (galleryimage*) keep their names, by which the tap areas name them.
             int dot = name.lastIndexOf('.');
             String base = dot < 0 ? name : name.substring(0, dot);
             String extension = dot < 0 ? "" : name.substring(dot);
+            boolean media = name.startsWith("audio") || name.startsWith("video") || name.startsWith("galleryimage");
             xml.append("<item>\n")
-                    .append(element("targetFileName", base + "_" + publication + "_" + issue + extension))
+                    .append(element("targetFileName", media ? name : base + "_" + publication + "_" + issue + extension))
                     .append(element("sourceURL", issue + "/" + name))
                     .append(element("fileSize", String.valueOf(file.length())))
                     .append(element("version", String.valueOf(file.lastModified() / 1000)))
-                    .append(element("title", base))
-                    .append("</item>\n");
+                    .append(element("title", base));
+            // galleryimage-<gallery>-<sort>: an image (item type 5) of the gallery whose tap area's
+            // integerTag is <gallery>; "mask" for <sort> names the gallery's background.
+            String[] gallery = base.split("-");
+            if (name.startsWith("galleryimage") && gallery.length == 3) {
+                xml.append(element("itemType", "5"))
+                        .append(element("parentID", gallery[1]))
+                        .append(element("sort", gallery[2].equals("mask") ? "0" : gallery[2]));
+            }
+            xml.append("</item>\n");
         }
         return xml.append("</items>\n").toString();
     }

@@ -29,29 +29,36 @@ import org.robolectric.annotation.Config;
 public class ReaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private AcTitleCoversView screen;
-    private Gallery gallery;
 
     @Before
-    public void downloadAnIssue() throws Exception {
+    public void startTheServers() throws Exception {
         StandIns.freshDatabase();
         StandIns.mountStorage();
         StandIns.start();
-        screen = AcTitleCoversViewTest.launch(context);
-        gallery = screen.findViewById(R.id.gallery_covers);
+    }
+
+    /**
+     * Taps the first issue's cover on the start screen, which downloads it, then taps it again,
+     * which opens the reader, shown once it tells its first page.
+     */
+    static AcPdfViewer openFromItsCover(Context context) throws Exception {
+        AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
+        Gallery gallery = screen.findViewById(R.id.gallery_covers);
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
         gallery.performItemClick(null, 0, 0);
         Thread.sleep(200);
         StandIns.waitFor(() -> AcTitleCoversView.currentlyDownloadingIssue == null);
-    }
 
-    private AcPdfViewer openFromItsCover() throws Exception {
         gallery.performItemClick(null, 0, 0);
         Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
         AcPdfViewer viewer = Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
         TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
         StandIns.waitFor(() -> "Page 1 of 2".contentEquals(pageNo.getText()));
         return viewer;
+    }
+
+    private AcPdfViewer openFromItsCover() throws Exception {
+        return openFromItsCover(context);
     }
 
     private static void swipe(View view, float fromX, float toX) {
