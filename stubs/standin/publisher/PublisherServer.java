@@ -3,11 +3,16 @@
 // issue's files).
 package standin.publisher;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,7 +34,8 @@ import java.util.TreeSet;
  * folder), issue_files?issue=ID (the issue's file list, computed from its folder), files/ID/NAME
  * (a file's bytes, honouring Range), read_keys (the S3 read keys of this server) and the PUT calls
  * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
- * and readable through calls().
+ * and readable through calls(); headlines_list (the headlines of headlines.json, their images in
+ * headlines/) and subscriber_config (subscriber_config.properties, changed by setSubscriberConfig).
  * Any other path answers 404.
  */
 public class PublisherServer {
@@ -38,6 +44,12 @@ public class PublisherServer {
     public static final String ISSUE_PROPERTIES = "issue.properties";
     /** The issue's cover image, fetched by the app from S3 through the issue's coverURL. */
     public static final String COVER = "cover.png";
+    /** The headline list: a JSON array of headlines, as the app reads them, but for their images. */
+    public static final String HEADLINES = "headlines.json";
+    /** The folder of the headlines' images, named by their image_name. */
+    public static final String HEADLINE_IMAGES = "headlines";
+    /** The subscriber config's values, answered as a JSON object. */
+    public static final String SUBSCRIBER_CONFIG = "subscriber_config.properties";
 
     /** A recorded call: its path, decoded query parameters and body. */
     public record Call(String path, Map<String, String> query, String body) {
@@ -48,6 +60,7 @@ public class PublisherServer {
     private final String accessKey;
     private final String secretKey;
     private final List<Call> calls = new ArrayList<>();
+    private final Properties configChanges = new Properties();
     private HttpServer server;
 
     public PublisherServer(File dataDir, int port) {
@@ -93,6 +106,11 @@ public class PublisherServer {
         return new ArrayList<>(calls);
     }
 
+    /** Sets a value of the subscriber config over the data folder's, e.g. headline_ui_type to "2". */
+    public synchronized void setSubscriberConfig(String name, String value) {
+        configChanges.setProperty(name, value);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/padcloud/".length());
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -101,6 +119,11 @@ public class PublisherServer {
             sendXml(exchange, issueList(publication));
         } else if ("issue_files".equals(path)) {
             sendXml(exchange, fileList(query.getOrDefault("issue", ""), publication));
+        } else if ("headlines_list".equals(path)) {
+            send(exchange, 200, "application/json", headlineList(exchange.getRequestHeaders().getFirst("Host"))
+                    .getBytes(StandardCharsets.UTF_8));
+        } else if ("subscriber_config".equals(path)) {
+            send(exchange, 200, "application/json", subscriberConfig().getBytes(StandardCharsets.UTF_8));
         } else if ("read_keys".equals(path)) {
             sendXml(exchange, "<readKeys><accessKey>" + accessKey + "</accessKey><secretAccessKey>" + secretKey
                     + "</secretAccessKey></readKeys>\n");
@@ -134,7 +157,8 @@ public class PublisherServer {
             }
             xml.append("<issue>\n").append(element("uniqueID", issueDir.getName()));
             for (String key : new TreeSet<>(props.stringPropertyNames())) {
-                xml.append(element(key, props.getProperty(key)));
+                xml.append("headline_tags".equals(key) ? headlineTags(props.getProperty(key))
+                        : element(key, props.getProperty(key)));
             }
             File cover = new File(issueDir, COVER);
             xml.append(element("coverURL", "publication_" + publication + "/" + issueDir.getName() + "/" + COVER));
@@ -143,6 +167,58 @@ public class PublisherServer {
             xml.append("</issue>\n");
         }
         return xml.append("</issues>\n").toString();
+    }
+
+    /** The tags of a comma-separated list, as the issue list's headline_tags element. */
+    private static String headlineTags(String tags) {
+        StringBuilder xml = new StringBuilder("<headline_tags>\n");
+        for (String tag : tags.split(",")) {
+            xml.append(element("tag", tag.trim()));
+        }
+        return xml.append("</headline_tags>\n").toString();
+    }
+
+    /**
+     * The headlines as a JSON array of {"headline": "<the headline's JSON text>"}; a headline with an
+     * image gets its URL and, as change_ts_image, the image file's change time.
+     */
+    private String headlineList(String host) throws IOException {
+        JsonArray list = new JsonArray();
+        try (FileReader in = new FileReader(new File(dataDir, HEADLINES), StandardCharsets.UTF_8)) {
+            for (JsonElement element : JsonParser.parseReader(in).getAsJsonArray()) {
+                JsonObject headline = element.getAsJsonObject();
+                File image = headline.has("image_name")
+                        ? new File(new File(dataDir, HEADLINE_IMAGES), headline.get("image_name").getAsString()) : null;
+                if (image != null && image.isFile()) {
+                    headline.addProperty("image_url", "http://" + host + "/padcloud/files/" + HEADLINE_IMAGES + "/"
+                            + image.getName());
+                    headline.addProperty("change_ts_image", String.valueOf(image.lastModified() / 1000));
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("headline", headline.toString());
+                list.add(item);
+            }
+        }
+        return list.toString();
+    }
+
+    /** The data folder's subscriber config with the values set since, as JSON. */
+    private synchronized String subscriberConfig() throws IOException {
+        Properties config = new Properties();
+        try (InputStream in = new FileInputStream(new File(dataDir, SUBSCRIBER_CONFIG))) {
+            config.load(in);
+        }
+        config.putAll(configChanges);
+        JsonObject json = new JsonObject();
+        for (String name : new TreeSet<>(config.stringPropertyNames())) {
+            String value = config.getProperty(name);
+            if (value.matches("true|false|-?\\d+")) {
+                json.add(name, JsonParser.parseString(value));
+            } else {
+                json.addProperty(name, value);
+            }
+        }
+        return json.toString();
     }
 
     /** One item per file of the issue folder but its metadata and cover, or an errorCode. */

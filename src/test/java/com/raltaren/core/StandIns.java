@@ -3,6 +3,8 @@ package com.raltaren.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.IntentService;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -14,6 +16,7 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -74,6 +77,18 @@ public final class StandIns {
             helper.close();
             instance.set(null, null);
         }
+    }
+
+    /** Runs the IntentService that the app last started, as the system would. */
+    public static void runStartedService(Class<? extends IntentService> service) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(service.getName())) {
+                Robolectric.buildIntentService(service, started).create().handleIntent();
+                return;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
     }
 
     /** Runs the main looper, its clock going on as time passes, until the condition holds, for a minute at most. */

@@ -1,28 +1,43 @@
 package com.raltaren.core.activity;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.util.LruCache;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltaren.core.R;
+import com.raltaren.core.adapter.HeadlinesAdapter;
+import com.raltaren.core.adapter.HeadlinesGridAdapter;
 import com.raltaren.core.adapter.ReflectingImageAdapter;
 import com.raltaren.core.adapter.ResourceImageAdapter;
 import com.raltaren.core.business.BuEncryption;
 import com.raltaren.core.business.BuFuncPdfReader;
+import com.raltaren.core.business.BuHeadline;
 import com.raltaren.core.business.FileItemListDownloader;
 import com.raltaren.core.business.BuPublicationIssue;
 import com.raltaren.core.business.FilesDownloader;
+import com.raltaren.core.database.services.HeadlineSqliteService;
+import com.raltaren.core.entity.EnHeadline;
 import com.raltaren.core.entity.EnPublicationIssue;
 import com.raltaren.core.parser.xml.XMLParser;
 import com.raltaren.core.service.NetServices;
@@ -36,10 +51,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.apache.commons.io.IOUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import vn.obnonex.android.core.util.PreferenceManager;
@@ -48,7 +65,8 @@ import vn.obnonex.android.core.util.StringUtils;
 /**
  * The start screen. It loads the app config, shows the local issues as a cover flow, then fetches
  * the server's list, merges and saves it, fetches the missing covers and reloads whenever the app
- * broadcasts a change of the issues.
+ * broadcasts a change of the issues. In a headline mode it lists the server's headlines instead of
+ * the covers; a picked headline shows the issues tagged with it.
  */
 public class AcTitleCoversView extends AppActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -68,15 +86,40 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 
 	private static final int READER_REQUEST = 1;
 
+	/** The HIERARCHY_UI_MODE values (the server's headline_ui_type) that list the headlines: as stripes, as a grid. */
+	private static final int HEADLINES_MODE_STRIPES = 1;
+	private static final int HEADLINES_MODE_GRID = 2;
+
+	/** Sent by UpdateHeadlinesModeService when the server names another headline mode. */
+	private static final String UPDATE_HEADLINES_MODE_ACTION = "com.raltaren.core.action.UPDATE_HEADLINES_MODE_ACTION";
+
 	private Gallery gallery;
 	private ReflectingImageAdapter coverAdapter;
 	private ArrayList<EnPublicationIssue> issues = new ArrayList<EnPublicationIssue>();
 	private byte[] appKey;
 
+	/** The headline whose headlines are listed, blank for the top ones. */
+	private String headlineParentId = "";
+	/** The tag of the picked headline, whose issues the covers show; null while the headlines show. */
+	private String headlineTag;
+	private HeadlinesAdapter stripesAdapter;
+	private final LruCache<String, Bitmap> headlineImageCache = new LruCache<String, Bitmap>(32);
+
 	private final BroadcastReceiver issuesChangedReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			showLocalIssues();
+		}
+	};
+
+	private final BroadcastReceiver headlinesModeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			headlineParentId = "";
+			headlineTag = null;
+			showLocalIssues();
+			showHeadlines();
+			new RefreshHeadlinesTask().execute();
 		}
 	};
 
@@ -138,6 +181,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 
 		showLocalIssues();
 		new RefreshIssuesTask().execute();
+		setUpHeadlines();
 		startService(new Intent(this, OnRebootService.class));
 	}
 
@@ -155,6 +199,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(issuesChangedReceiver);
+		unregisterReceiver(headlinesModeReceiver);
 		super.onDestroy();
 	}
 
@@ -162,9 +207,10 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		return getPreferenceManager().getString("KEY_PUBLICATION_FOLDER", "");
 	}
 
-	private ArrayList<EnPublicationIssue> readLocalIssues() throws Throwable {
+	/** The stored issues, those tagged with the tag only unless it is null. */
+	private ArrayList<EnPublicationIssue> readLocalIssues(String tag) throws Throwable {
 		return BuPublicationIssue.getPublicationIssuesListFromDatabase(this, isTablet(), getTargetPublication(),
-				getPublicationFolder(), appKey, DEVICE_ID, DEVICE_ID, null);
+				getPublicationFolder(), appKey, DEVICE_ID, DEVICE_ID, tag);
 	}
 
 	/**
@@ -172,7 +218,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	 */
 	private void showLocalIssues() {
 		try {
-			issues = readLocalIssues();
+			issues = readLocalIssues(headlineTag);
 		} catch (Throwable t) {
 			handleException(new Exception(t));
 		}
@@ -316,7 +362,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 			Context context = AcTitleCoversView.this;
 			registerForPush(context);
 			try {
-				ArrayList<EnPublicationIssue> localIssues = readLocalIssues();
+				ArrayList<EnPublicationIssue> localIssues = readLocalIssues(null);
 				ArrayList<EnPublicationIssue> serverIssues = BuPublicationIssue.getPublicationIssuesListFromServer(context,
 						getTargetPublication(), BuPublicationIssue.getlastLocalIssueIndex(localIssues), "No");
 				if (serverIssues.isEmpty()) {
@@ -329,6 +375,8 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 					for (EnPublicationIssue localIssue : localIssues) {
 						if (localIssue.getUniqueID().equalsIgnoreCase(serverIssue.getUniqueID())) {
 							issue = localIssue;
+							// The stored issue has no tags: saving it keeps the server's.
+							issue.setLstTags(serverIssue.getLstTags());
 						}
 					}
 					// With no local list the merge leaves new issues alone: each needs its cover.
@@ -351,6 +399,156 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		protected void onPostExecute(Boolean refreshed) {
 			if (refreshed) {
 				showLocalIssues();
+			}
+		}
+	}
+
+	/**
+	 * Lists the stored headlines in the mode the subscriber config named, fetches them anew in a
+	 * headline mode, and follows the changes of the mode.
+	 */
+	private void setUpHeadlines() {
+		((ListView) findViewById(R.id.list_headlines)).setOnItemClickListener(headlineClickListener);
+		((GridView) findViewById(R.id.grid_headlines)).setOnItemClickListener(headlineClickListener);
+		registerReceiver(headlinesModeReceiver, new IntentFilter(UPDATE_HEADLINES_MODE_ACTION));
+		showHeadlines();
+		int mode = getPreferenceManager().getInt("HIERARCHY_UI_MODE", -1);
+		if (mode == HEADLINES_MODE_STRIPES || mode == HEADLINES_MODE_GRID) {
+			new RefreshHeadlinesTask().execute();
+		}
+	}
+
+	/**
+	 * In a headline mode, shows the stored headlines of the current level as stripes or as a grid
+	 * instead of the covers, until one is picked; the covers show where there are none.
+	 */
+	private void showHeadlines() {
+		int mode = getPreferenceManager().getInt("HIERARCHY_UI_MODE", -1);
+		ArrayList<EnHeadline> headlines = BuHeadline.getAllHeadlinesListFromDatabase(this, headlineParentId);
+		if (headlines == null) {
+			headlines = new ArrayList<EnHeadline>();
+		}
+		boolean listed = (mode == HEADLINES_MODE_STRIPES || mode == HEADLINES_MODE_GRID) && headlineTag == null
+				&& !headlines.isEmpty();
+		ListView stripes = (ListView) findViewById(R.id.list_headlines);
+		GridView grid = (GridView) findViewById(R.id.grid_headlines);
+		stripes.setVisibility(listed && mode == HEADLINES_MODE_STRIPES ? View.VISIBLE : View.GONE);
+		grid.setVisibility(listed && mode == HEADLINES_MODE_GRID ? View.VISIBLE : View.GONE);
+		gallery.setVisibility(listed ? View.GONE : View.VISIBLE);
+		findViewById(R.id.txv_cover_label).setVisibility(listed ? View.GONE : View.VISIBLE);
+		if (mode == HEADLINES_MODE_STRIPES) {
+			if (stripesAdapter == null) {
+				stripesAdapter = new HeadlinesAdapter(this, R.layout.headline_stripes_mode_item, new ArrayList<EnHeadline>(),
+						getPublicationFolder(), appKey, DEVICE_ID, DEVICE_ID, headlineImageCache);
+				stripes.setAdapter(stripesAdapter);
+			}
+			stripesAdapter.updateHeadlinesList(headlines);
+		} else if (mode == HEADLINES_MODE_GRID) {
+			grid.setAdapter(new HeadlinesGridAdapter(this, headlines, getPublicationFolder(), appKey, DEVICE_ID, DEVICE_ID));
+		}
+	}
+
+	/** A picked headline opens, after its password where it has one. */
+	private final AdapterView.OnItemClickListener headlineClickListener = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			final EnHeadline headline = (EnHeadline) parent.getItemAtPosition(position);
+			if (StringUtils.isBlank(headline.getPassword())) {
+				openHeadline(headline);
+				return;
+			}
+			final EditText password = new EditText(AcTitleCoversView.this);
+			password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			new AlertDialog.Builder(AcTitleCoversView.this).setTitle(R.string.str_password).setView(password)
+					.setNegativeButton(android.R.string.cancel, null)
+					.setPositiveButton(R.string.buttonOK, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							if (headline.getPassword().equals(password.getText().toString())) {
+								openHeadline(headline);
+							} else {
+								Toast.makeText(AcTitleCoversView.this, R.string.headline_wrong_password, Toast.LENGTH_SHORT)
+										.show();
+							}
+						}
+					}).show();
+		}
+	};
+
+	/** A headline with headlines below lists them; another one shows the issues tagged with it. */
+	private void openHeadline(EnHeadline headline) {
+		if (BuHeadline.getAllHeadlinesListFromDatabase(this, headline.getId()) != null) {
+			headlineParentId = headline.getId();
+		} else {
+			headlineTag = headline.getTagText();
+			showLocalIssues();
+		}
+		showHeadlines();
+	}
+
+	/** Back goes from a headline's issues to its level, and up the headline levels, before it leaves. */
+	@Override
+	public void onBackPressed() {
+		if (headlineTag != null) {
+			headlineTag = null;
+			showLocalIssues();
+		} else if (StringUtils.isNotBlank(headlineParentId)) {
+			EnHeadline parent = BuHeadline.getHeadlineFromDatabase(this, headlineParentId);
+			headlineParentId = parent == null ? "" : parent.getParentID();
+		} else {
+			super.onBackPressed();
+			return;
+		}
+		showHeadlines();
+	}
+
+	/**
+	 * Fetches the server's headline list, fetches the images that are new, missing or whose
+	 * change_ts_image changed, stores the list and drops the headlines the server no longer has.
+	 * The stored headlines stay when the server can't be reached.
+	 */
+	private class RefreshHeadlinesTask extends AsyncTask<Void, Void, List<EnHeadline>> {
+		@Override
+		protected List<EnHeadline> doInBackground(Void... params) {
+			Context context = AcTitleCoversView.this;
+			try {
+				List<EnHeadline> headlines = BuHeadline.getHeadlinesListFromServer(context, getTargetPublication());
+				if (headlines == null) {
+					headlines = new ArrayList<EnHeadline>();
+				}
+				HeadlineSqliteService headlineSqliteService = new HeadlineSqliteService(context);
+				List<EnHeadline> gone = headlineSqliteService.getAllHeadlines();
+				String folder = Utils.getHeadlinesFolderPathInInternal(context, getPublicationFolder());
+				boolean isEncrypted = getPreferenceManager().getBoolean("DOCUMENT_ENCRYPTION_CLIENT", false);
+				for (EnHeadline headline : headlines) {
+					EnHeadline stored = gone.contains(headline) ? gone.remove(gone.indexOf(headline)) : null;
+					String image = "headline" + headline.getId() + ".jpg";
+					headline.setImageUpdated(stored == null
+							|| !TextUtils.equals(headline.getChangeTSImage(), stored.getChangeTSImage())
+							|| !new File(folder, image).exists() && !new File(folder, image + ".padcloud").exists());
+					if (headline.isImageUpdated()) {
+						FilesDownloader.downloadFileFromURL(context, headline.getImageUrl(), image, folder, true, appKey,
+								DEVICE_ID, DEVICE_ID, isEncrypted);
+					}
+				}
+				headlineSqliteService.deleteHeadlines(gone);
+				headlineSqliteService.saveHeadlines(headlines);
+				return headlines;
+			} catch (Throwable t) {
+				t.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(List<EnHeadline> headlines) {
+			if (headlines != null) {
+				for (EnHeadline headline : headlines) {
+					if (headline.isImageUpdated()) {
+						headlineImageCache.remove(headline.getId());
+					}
+				}
+				showHeadlines();
 			}
 		}
 	}

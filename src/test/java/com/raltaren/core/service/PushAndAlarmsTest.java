@@ -25,7 +25,6 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -48,18 +47,6 @@ public class PushAndAlarmsTest {
         AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
         gallery = screen.findViewById(R.id.gallery_covers);
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
-    }
-
-    /** Runs the IntentService that the app last started, as the system would. */
-    private void runStartedService(Class<? extends android.app.IntentService> service) {
-        Intent started;
-        while ((started = shadowOf(context).getNextStartedService()) != null) {
-            if (started.getComponent().getClassName().equals(service.getName())) {
-                Robolectric.buildIntentService(service, started).create().handleIntent();
-                return;
-            }
-        }
-        throw new AssertionError(service.getSimpleName() + " was not started");
     }
 
     private Intent pushMessage(String alert, String other) {
@@ -85,7 +72,7 @@ public class PushAndAlarmsTest {
 
         context.sendBroadcast(pushMessage("A new issue is out", "{\"padcloud_content_refresh\":1}"));
         StandIns.waitFor(() -> true);
-        runStartedService(GCMIntentService.class);
+        StandIns.runStartedService(GCMIntentService.class);
 
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("A new issue is out", shadowOf(notification).getBigText());
@@ -103,7 +90,7 @@ public class PushAndAlarmsTest {
 
         context.sendBroadcast(pushMessage("Hello", null));
         StandIns.waitFor(() -> true);
-        runStartedService(GCMIntentService.class);
+        StandIns.runStartedService(GCMIntentService.class);
 
         Intent alert = shadowOf(context).getNextStartedActivity();
         assertEquals(MyAlert.class.getName(), alert.getComponent().getClassName());
@@ -113,7 +100,7 @@ public class PushAndAlarmsTest {
 
     @Test
     public void theHourlyAlarmRemovesTheExpiredIssueAndLogsItsEvent() throws Exception {
-        runStartedService(OnRebootService.class);
+        StandIns.runStartedService(OnRebootService.class);
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         assertEquals(2, alarms.getScheduledAlarms().size());
 
@@ -138,7 +125,7 @@ public class PushAndAlarmsTest {
         ShadowBuild.setTags("test-keys");
         context.sendBroadcast(boot);
         StandIns.waitFor(() -> true);
-        runStartedService(OnRebootService.class);
+        StandIns.runStartedService(OnRebootService.class);
         assertEquals(2, shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 }
