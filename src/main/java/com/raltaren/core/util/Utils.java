@@ -101,8 +101,8 @@ public final class Utils {
      * folder and the issue id, as the page caches of BuFuncPdfReader are laid out.
      */
     public static String getIssueFolderPathInSDCard(Context context, String publicationFolder, String issueId) {
-        return context.getExternalFilesDir(null).getPath() + File.separator + publicationFolder + issueId
-                + File.separator;
+        return context.getExternalFilesDir(null).getPath() + File.separator + publicationFolder
+                + File.separator + issueId + File.separator;
     }
 
     /**
