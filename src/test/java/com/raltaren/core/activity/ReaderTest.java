@@ -30,25 +30,35 @@ public class ReaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private AcTitleCoversView screen;
-    private Gallery gallery;
 
     @Before
     public void downloadAnIssue() throws Exception {
+        screen = downloadTheFirstIssue(context);
+    }
+
+    /** The start screen once the first cover's issue is downloaded from the stand-in servers. */
+    static AcTitleCoversView downloadTheFirstIssue(Context context) throws Exception {
         StandIns.freshDatabase();
         StandIns.mountStorage();
         StandIns.start();
-        screen = AcTitleCoversViewTest.launch(context);
-        gallery = screen.findViewById(R.id.gallery_covers);
+        AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
+        Gallery gallery = screen.findViewById(R.id.gallery_covers);
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
         gallery.performItemClick(null, 0, 0);
         Thread.sleep(200);
         StandIns.waitFor(() -> AcTitleCoversView.currentlyDownloadingIssue == null);
+        return screen;
+    }
+
+    /** Taps the downloaded first cover and starts the reader it asks for. */
+    static AcPdfViewer openFromItsCover(AcTitleCoversView screen) {
+        ((Gallery) screen.findViewById(R.id.gallery_covers)).performItemClick(null, 0, 0);
+        Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
     }
 
     private AcPdfViewer openFromItsCover() throws Exception {
-        gallery.performItemClick(null, 0, 0);
-        Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
-        AcPdfViewer viewer = Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
+        AcPdfViewer viewer = openFromItsCover(screen);
         TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
         StandIns.waitFor(() -> "Page 1 of 2".contentEquals(pageNo.getText()));
         return viewer;
@@ -65,7 +75,7 @@ public class ReaderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
-    private static void tap(View view, float x, float y) {
+    static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
