@@ -15,7 +15,6 @@ import com.raltaren.core.R;
 import com.raltaren.core.StandIns;
 import com.raltaren.core.readpdf.APGPDFReaderNew;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,35 +29,33 @@ public class ReaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startTheServers() throws Exception {
+    /** The start screen once the first cover's issue is downloaded from the stand-in servers. */
+    static AcTitleCoversView downloadTheFirstIssue(Context context) throws Exception {
         StandIns.freshDatabase();
         StandIns.mountStorage();
         StandIns.start();
-    }
-
-    /**
-     * Taps the first issue's cover on the start screen, which downloads it, then taps it again,
-     * which opens the reader, shown once it tells its first page.
-     */
-    static AcPdfViewer openFromItsCover(Context context) throws Exception {
         AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
         Gallery gallery = screen.findViewById(R.id.gallery_covers);
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
         gallery.performItemClick(null, 0, 0);
         Thread.sleep(200);
         StandIns.waitFor(() -> AcTitleCoversView.currentlyDownloadingIssue == null);
+        return screen;
+    }
 
-        gallery.performItemClick(null, 0, 0);
+    /** Taps the downloaded first cover and starts the reader it asks for. */
+    static AcPdfViewer openFromItsCover(AcTitleCoversView screen) {
+        ((Gallery) screen.findViewById(R.id.gallery_covers)).performItemClick(null, 0, 0);
         Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
-        AcPdfViewer viewer = Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
+        return Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
+    }
+
+    /** Downloads the first issue from its cover and opens it in the reader, shown at its first page. */
+    static AcPdfViewer openFromItsCover(Context context) throws Exception {
+        AcPdfViewer viewer = openFromItsCover(downloadTheFirstIssue(context));
         TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
         StandIns.waitFor(() -> "Page 1 of 2".contentEquals(pageNo.getText()));
         return viewer;
-    }
-
-    private AcPdfViewer openFromItsCover() throws Exception {
-        return openFromItsCover(context);
     }
 
     private static void swipe(View view, float fromX, float toX) {
@@ -72,7 +69,7 @@ public class ReaderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
-    private static void tap(View view, float x, float y) {
+    static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -80,14 +77,14 @@ public class ReaderTest {
 
     @Test
     public void theCoverOpensTheIssueAtItsFirstPage() throws Exception {
-        AcPdfViewer viewer = openFromItsCover();
+        AcPdfViewer viewer = openFromItsCover(context);
         APGPDFReaderNew pdf = viewer.findViewById(R.id.PDFView);
         assertEquals(0, pdf.viewGetCurPageNo());
     }
 
     @Test
     public void swipingTurnsToTheNextPageAndBackAndATapShowsThePageShown() throws Exception {
-        AcPdfViewer viewer = openFromItsCover();
+        AcPdfViewer viewer = openFromItsCover(context);
         APGPDFReaderNew pdf = viewer.findViewById(R.id.PDFView);
         TextView pageNo = viewer.findViewById(R.id.txv_pageNo);
 
