@@ -29,7 +29,8 @@ import java.util.TreeSet;
  * folder), issue_files?issue=ID (the issue's file list, computed from its folder), files/ID/NAME
  * (a file's bytes, honouring Range), read_keys (the S3 read keys of this server) and the PUT calls
  * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
- * and readable through calls().
+ * and readable through calls(). feeds_list answers the feed sources listed in feeds/feeds_list.json
+ * of the data folder, and feeds/NAME serves that folder's feed documents and pages.
  * Any other path answers 404.
  */
 public class PublisherServer {
@@ -38,6 +39,8 @@ public class PublisherServer {
     public static final String ISSUE_PROPERTIES = "issue.properties";
     /** The issue's cover image, fetched by the app from S3 through the issue's coverURL. */
     public static final String COVER = "cover.png";
+    /** The data folder's folder of feed sources (feeds_list.json) and the feeds' documents. */
+    public static final String FEEDS = "feeds";
 
     /** A recorded call: its path, decoded query parameters and body. */
     public record Call(String path, Map<String, String> query, String body) {
@@ -104,6 +107,11 @@ public class PublisherServer {
         } else if ("read_keys".equals(path)) {
             sendXml(exchange, "<readKeys><accessKey>" + accessKey + "</accessKey><secretAccessKey>" + secretKey
                     + "</secretAccessKey></readKeys>\n");
+        } else if ("feeds_list".equals(path)) {
+            sendFile(exchange, new File(dataDir, FEEDS + "/feeds_list.json"), "application/json; charset=utf-8");
+        } else if (path.startsWith(FEEDS + "/") && isFile(new File(dataDir, FEEDS), path.substring(6))) {
+            sendFile(exchange, dataFile(new File(dataDir, FEEDS), path.substring(6)),
+                    path.endsWith(".rss") ? "application/rss+xml; charset=utf-8" : "text/html; charset=utf-8");
         } else if (path.startsWith("files/")) {
             File file = dataFile(dataDir, path.substring(6));
             if (file == null || !file.isFile()) {
@@ -200,6 +208,11 @@ public class PublisherServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static boolean isFile(File root, String relative) {
+        File file = dataFile(root, relative);
+        return file != null && file.isFile();
     }
 
     /**

@@ -999,6 +999,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                                 onBackKeyPressed();
                             }
+                            // Closed, the drawer is no longer expanded, so that the handle opens it
+                            // again (with a single source it expands it).
+                            mFullScreenExpanded = false;
                             if (!rlvNavigationBar.isShown()) {
                                 hideFeedHandler();
                             }

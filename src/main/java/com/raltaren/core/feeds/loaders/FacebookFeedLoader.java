@@ -222,7 +222,9 @@ public class FacebookFeedLoader extends FeedLoader
 
 			fi.setId(id);
 			fi.setFeedType(fs.getFeedType());
-			// For album items the thumbnail URL is kept in the text field.
+			// For album items the thumbnail URL is kept in the text field. A photo has no title:
+			// an empty one, since the database reads the title back trimmed.
+			fi.setTitle("");
 			fi.setText(thumbUrl);
             fi.setImageUrl(fullsizeUrl);
 			fi.setFeedSourceId(fs.getId());

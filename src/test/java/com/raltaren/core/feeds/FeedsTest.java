@@ -1,0 +1,256 @@
+package com.raltaren.core.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltaren.core.R;
+import com.raltaren.core.StandIns;
+import com.raltaren.core.activity.AcPdfViewer;
+import com.raltaren.core.activity.AcTitleCoversView;
+import com.raltaren.core.activity.AcTitleCoversViewTest;
+import com.raltaren.core.business.BuFeed;
+import com.raltaren.core.entity.EnFeedItem;
+import com.raltaren.core.entity.EnFeedSource;
+import com.raltaren.core.view.DragLayout;
+import com.raltaren.core.view.DraggedDrawer;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The news feeds of the reader's side drawer, listed by the publisher's server, on a tablet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw720dp-w720dp-h1280dp-port")
+public class FeedsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AcTitleCoversView covers;
+
+    @Before
+    public void downloadAnIssue() throws Exception {
+        StandIns.freshDatabase();
+        StandIns.mountStorage();
+        StandIns.start();
+        // The feeds held in memory belong to the process, which a new test starts afresh.
+        FeedDataSource.getInstance().setFeedsData(new HashMap<>());
+        FeedDataSource.getInstance().setFeedSourceList(null);
+        covers = AcTitleCoversViewTest.launch(context);
+        Gallery gallery = covers.findViewById(R.id.gallery_covers);
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+        gallery.performItemClick(null, 0, 0);
+        Thread.sleep(200);
+        StandIns.waitFor(() -> AcTitleCoversView.currentlyDownloadingIssue == null);
+    }
+
+    private AcPdfViewer openReader() {
+        ((Gallery) covers.findViewById(R.id.gallery_covers)).performItemClick(null, 0, 0);
+        Intent reader = shadowOf(covers).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
+    }
+
+    /**
+     * Once the feeds are loaded, the reader shows the drawer once as a demo; a touch ends it. A tap
+     * on the page then shows the bars and the drawer's handle, and the handle opens the drawer.
+     */
+    private static ListView openDrawer(AcPdfViewer viewer) throws Exception {
+        DragLayout layout = viewer.findViewById(R.id.drawer_layout);
+        DraggedDrawer drawer = viewer.findViewById(R.id.right);
+        View label = viewer.findViewById(R.id.tx_label_feed);
+        StandIns.waitFor(() -> label.isShown() && layout.isDrawerVisible(drawer));
+        tap(layout, 100, 100);
+        StandIns.waitFor(() -> !layout.isDrawerVisible(drawer));
+
+        View page = viewer.findViewById(R.id.PDFView);
+        tap(page, page.getWidth() * 0.6f, page.getHeight() / 2f);
+        View handle = viewer.findViewById(R.id.right_handle);
+        StandIns.waitFor(handle::isShown);
+        handle.performClick();
+        StandIns.waitFor(() -> layout.isDrawerVisible(drawer));
+        return viewer.findViewById(R.id.list_drawer);
+    }
+
+    private static List<String> texts(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void pick(ListView list, String title) {
+        int position = texts(list, R.id.feeds_source_title).indexOf(title);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    private static ListView openRssSource(AcPdfViewer viewer) throws Exception {
+        pick(openDrawer(viewer), "Newsroom");
+        StandIns.waitFor(() -> viewer.findViewById(R.id.feeds_items_list) != null);
+        ListView items = viewer.findViewById(R.id.feeds_items_list);
+        StandIns.waitFor(() -> items.getChildCount() > 0);
+        return items;
+    }
+
+    /** Takes the device's Wi-Fi and mobile networks down. */
+    private void goOffline() {
+        ShadowConnectivityManager networks = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            networks.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
+                    true, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theDrawerListsTheServersSourcesAndAnRssSourceShowsItsItems() throws Exception {
+        AcPdfViewer viewer = openReader();
+        ListView sources = openDrawer(viewer);
+        // The Twitter, Facebook and YouTube sources load nothing from their hosts, out of reach
+        // here, so the drawer leaves them out.
+        assertEquals(List.of("Newsroom", "Our website"), texts(sources, R.id.feeds_source_title));
+
+        pick(sources, "Newsroom");
+        StandIns.waitFor(() -> viewer.findViewById(R.id.feeds_items_list) != null);
+        ListView items = viewer.findViewById(R.id.feeds_items_list);
+        StandIns.waitFor(() -> items.getChildCount() > 0);
+        assertEquals(List.of("The autumn issue is out", "Summer readers' letters", "Behind the spring cover"),
+                texts(items, R.id.title));
+        assertEquals(List.of("Ana Ruiz", "Sample Publisher Newsroom", "Tom Berg"), texts(items, R.id.name));
+        assertEquals("Newsroom", ((TextView) viewer.findViewById(R.id.feeds_items_title)).getText().toString());
+    }
+
+    @Test
+    public void aWebsiteSourceShowsItsPageOverTheWholeScreen() throws Exception {
+        AcPdfViewer viewer = openReader();
+        pick(openDrawer(viewer), "Our website");
+        StandIns.waitFor(() -> viewer.findViewById(R.id.feeds_website_webview) != null);
+        WebView page = viewer.findViewById(R.id.feeds_website_webview);
+        assertEquals("http://127.0.0.1:18080/padcloud/feeds/site.html", shadowOf(page).getLastLoadedUrl());
+        DraggedDrawer drawer = viewer.findViewById(R.id.right);
+        StandIns.waitFor(() -> drawer.getWidth() == viewer.getResources().getDisplayMetrics().widthPixels);
+        assertTrue(page.isShown());
+    }
+
+    @Test
+    public void anAlbumSourceOpensItsPhotosAsAGridAndAPhotoFullScreen() throws Throwable {
+        // An album's photos as the last load from the Graph API stored them; the device is
+        // offline now, so the reader lists the stored sources and their stored items.
+        EnFeedSource album = new EnFeedSource();
+        album.setId(21);
+        album.setTitle("Photo album");
+        album.setDescription("Pictures of the issues");
+        album.setFeedType(FeedType.FEED_TYPE_FACEBOOK_PAGE_ALBUM.getValue());
+        album.setPageurl("1234");
+        BuFeed.saveFeedSourcesListToDatabase(List.of(album), context);
+        List<EnFeedItem> photos = new ArrayList<>();
+        for (String issue : List.of("2024-03", "2024-06", "2024-09")) {
+            EnFeedItem photo = new EnFeedItem();
+            photo.setId("photo-" + issue);
+            photo.setFeedType(album.getFeedType());
+            photo.setFeedSourceId(album.getId());
+            photo.setText("http://127.0.0.1:18080/padcloud/files/" + issue + "/cover.png");
+            photo.setImageUrl("http://127.0.0.1:18080/padcloud/files/" + issue + "/cover.png");
+            photo.setTitle("");
+            photos.add(photo);
+        }
+        BuFeed.saveItemListToDatabase(photos, context);
+        goOffline();
+
+        AcPdfViewer viewer = openReader();
+        pick(openDrawer(viewer), "Photo album");
+        Intent started = shadowOf(viewer).getNextStartedActivity();
+        FeedsGridViewActivity grid = Robolectric.buildActivity(FeedsGridViewActivity.class, started).setup().get();
+        GridView photoGrid = grid.findViewById(R.id.grid_view);
+        StandIns.waitFor(() -> photoGrid.getChildCount() == 3);
+
+        photoGrid.performItemClick(photoGrid.getChildAt(1), 1, 1);
+        StandIns.waitFor(() -> grid.findViewById(R.id.gallery_view_pager_sample_gallery) != null);
+        ViewPager pager = grid.findViewById(R.id.gallery_view_pager_sample_gallery);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void loadingMoreOfAnRssSourceThatHasNoNewItemsRemovesTheFooter() throws Exception {
+        AcPdfViewer viewer = openReader();
+        ListView items = openRssSource(viewer);
+        View footer = items.getChildAt(items.getChildCount() - 1);
+        assertEquals("Load more", ((TextView) footer.findViewById(R.id.tv_load_more)).getText().toString());
+
+        // An RSS document has no pages: read again, it holds only the items listed already.
+        footer.performClick();
+        StandIns.waitFor(() -> items.getFooterViewsCount() == 0);
+        assertEquals(3, items.getAdapter().getCount());
+    }
+
+    @Test
+    public void theLoadedSourcesAndTheirItemsAreStoredAndReadBack() throws Throwable {
+        openRssSource(openReader());
+
+        List<String> stored = new ArrayList<>();
+        for (EnFeedSource source : BuFeed.retriveFeedSourcesFromDatabase(context)) {
+            stored.add(source.getId() + " " + source.getTitle() + " " + FeedType.forValue(source.getFeedType()));
+        }
+        assertEquals(List.of("11 Newsroom FEED_TYPE_RSS_FEED", "12 Our website FEED_TYPE_WEBSITE",
+                "13 On Twitter FEED_TYPE_TWITTER_USERS_LATEST_TWEETS", "14 On Facebook FEED_TYPE_FACEBOOK_PAGE_PUBLIC_POSTS",
+                "15 Videos FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS"), stored);
+
+        EnFeedSource newsroom = BuFeed.getFeedSourceByIdFromDatabase(context, "11");
+        assertEquals("http://127.0.0.1:18080/padcloud/feeds/news.rss", newsroom.getPageurl());
+        List<EnFeedItem> items = BuFeed.retriveFeedFromDatabase(context, newsroom);
+        assertEquals(3, items.size());
+        EnFeedItem autumn = items.get(0);
+        assertEquals("http://127.0.0.1:18080/padcloud/feeds/site.html#autumn", autumn.getId());
+        assertEquals("Forty pages on harvest, cities and the sea.", autumn.getText());
+        assertEquals("http://127.0.0.1:18080/padcloud/files/2024-09/cover.png", autumn.getImageUrl());
+        assertEquals(Instant.parse("2024-09-02T08:30:00Z"), autumn.getDate().toInstant());
+    }
+
+    @Test
+    public void withoutTheServerTheReaderOffersNoFeeds() throws Exception {
+        StandIns.stop();
+        AcPdfViewer viewer = openReader();
+        StandIns.waitFor(() -> !FeedDataSource.getInstance().isLoading());
+        View page = viewer.findViewById(R.id.PDFView);
+        tap(page, page.getWidth() * 0.6f, page.getHeight() / 2f);
+        StandIns.waitFor(() -> viewer.findViewById(R.id.txv_pageNo).isShown());
+
+        assertFalse(viewer.findViewById(R.id.right_handle).isShown());
+        assertFalse(((DragLayout) viewer.findViewById(R.id.drawer_layout)).isDrawerVisible(viewer.findViewById(R.id.right)));
+        assertEquals(0, BuFeed.retriveFeedSourcesFromDatabase(context).size());
+    }
+}
