@@ -36,6 +36,8 @@ import java.util.TreeSet;
  * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
  * and readable through calls(); headlines_list (the headlines of headlines.json, their images in
  * headlines/) and subscriber_config (subscriber_config.properties, changed by setSubscriberConfig).
+ * feeds_list answers the feed sources listed in feeds/feeds_list.json of the data folder, and
+ * feeds/NAME serves that folder's feed documents and pages.
  * Any other path answers 404.
  */
 public class PublisherServer {
@@ -50,6 +52,8 @@ public class PublisherServer {
     public static final String HEADLINE_IMAGES = "headlines";
     /** The subscriber config's values, answered as a JSON object. */
     public static final String SUBSCRIBER_CONFIG = "subscriber_config.properties";
+    /** The data folder's folder of feed sources (feeds_list.json) and the feeds' documents. */
+    public static final String FEEDS = "feeds";
 
     /** A recorded call: its path, decoded query parameters and body. */
     public record Call(String path, Map<String, String> query, String body) {
@@ -127,6 +131,11 @@ public class PublisherServer {
         } else if ("read_keys".equals(path)) {
             sendXml(exchange, "<readKeys><accessKey>" + accessKey + "</accessKey><secretAccessKey>" + secretKey
                     + "</secretAccessKey></readKeys>\n");
+        } else if ("feeds_list".equals(path)) {
+            sendFile(exchange, new File(dataDir, FEEDS + "/feeds_list.json"), "application/json; charset=utf-8");
+        } else if (path.startsWith(FEEDS + "/") && isFile(new File(dataDir, FEEDS), path.substring(6))) {
+            sendFile(exchange, dataFile(new File(dataDir, FEEDS), path.substring(6)),
+                    path.endsWith(".rss") ? "application/rss+xml; charset=utf-8" : "text/html; charset=utf-8");
         } else if (path.startsWith("files/")) {
             File file = dataFile(dataDir, path.substring(6));
             if (file == null || !file.isFile()) {
@@ -286,6 +295,11 @@ public class PublisherServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static boolean isFile(File root, String relative) {
+        File file = dataFile(root, relative);
+        return file != null && file.isFile();
     }
 
     /**
