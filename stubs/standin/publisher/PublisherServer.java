@@ -30,7 +30,8 @@ import java.util.TreeSet;
  * (a file's bytes, honouring Range), read_keys (the S3 read keys of this server) and the PUT calls
  * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
  * and readable through calls().
- * Any other path answers 404.
+ * Also preview/ID (the preview page of an issue with hasPreview=true) and, through Subscribers, the
+ * subscriber calls and landing pages. Any other path answers 404.
  */
 public class PublisherServer {
 
@@ -48,6 +49,8 @@ public class PublisherServer {
     private final String accessKey;
     private final String secretKey;
     private final List<Call> calls = new ArrayList<>();
+    /** The subscribers of the data folder and their registered devices. */
+    private Subscribers subscribers;
     private HttpServer server;
 
     public PublisherServer(File dataDir, int port) {
@@ -62,6 +65,7 @@ public class PublisherServer {
     }
 
     public void start() throws IOException {
+        subscribers = new Subscribers(dataDir, base());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/padcloud/", exchange -> {
             try {
@@ -88,6 +92,15 @@ public class PublisherServer {
         return secretKey;
     }
 
+    /** The subscriber login registered on a device (the app's pdid), or null. */
+    public String registeredLogin(String device) {
+        return subscribers.registeredLogin(device);
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + port;
+    }
+
     /** The recorded calls received so far, in order. */
     public synchronized List<Call> calls() {
         return new ArrayList<>(calls);
@@ -97,6 +110,9 @@ public class PublisherServer {
         String path = exchange.getRequestURI().getPath().substring("/padcloud/".length());
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String publication = query.getOrDefault("publication", "");
+        if (subscribers.handle(exchange, path, query)) {
+            return;
+        }
         if ("issues_list".equals(path)) {
             sendXml(exchange, issueList(publication));
         } else if ("issue_files".equals(path)) {
@@ -111,6 +127,8 @@ public class PublisherServer {
             } else {
                 sendFile(exchange, file, "application/octet-stream");
             }
+        } else if (path.startsWith("preview/") && dataFile(dataDir, path.substring(8) + "/" + ISSUE_PROPERTIES) != null) {
+            sendPreview(exchange, path.substring(8));
         } else if (Arrays.asList("log_event", "log_error", "issue_downloaded").contains(path)
                 && "PUT".equals(exchange.getRequestMethod())
                 || Arrays.asList("register_push_token", "unregister_push_token").contains(path)) {
@@ -136,6 +154,10 @@ public class PublisherServer {
             for (String key : new TreeSet<>(props.stringPropertyNames())) {
                 xml.append(element(key, props.getProperty(key)));
             }
+            // An issue with hasPreview=true has a preview page on this server.
+            if (Boolean.parseBoolean(props.getProperty("hasPreview"))) {
+                xml.append(element("previewURL", base() + "/padcloud/preview/" + issueDir.getName()));
+            }
             File cover = new File(issueDir, COVER);
             xml.append(element("coverURL", "publication_" + publication + "/" + issueDir.getName() + "/" + COVER));
             xml.append(element("ctc", String.valueOf(cover.lastModified() / 1000)));
@@ -143,6 +165,17 @@ public class PublisherServer {
             xml.append("</issue>\n");
         }
         return xml.append("</issues>\n").toString();
+    }
+
+    /** An issue's preview page: its title over its cover. */
+    private void sendPreview(HttpExchange exchange, String issue) throws IOException {
+        Properties props = new Properties();
+        try (InputStream in = new FileInputStream(dataFile(dataDir, issue + "/" + ISSUE_PROPERTIES))) {
+            props.load(in);
+        }
+        String html = "<html><body><h1>" + props.getProperty("title", issue).replace("<", "&lt;") + "</h1><img src=\"../files/"
+                + issue + "/" + COVER + "\"/></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** One item per file of the issue folder but its metadata and cover, or an errorCode. */

@@ -111,7 +111,7 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 		if (getPreferenceManager().getBoolean("DOCUMENT_ENCRYPTION_CLIENT", false))
 			clientInfoStr.append("e");
 		
-		boolean appIsDebuggable = (0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE));
+		boolean appIsDebuggable = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 		
 		if (appIsDebuggable){
 			clientInfoStr.append("DEBUG").append(" ");
@@ -264,8 +264,6 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 					String clientVersion = Utils.getClientVersion(AcInfoScreen.this);
 					
 					urlStr = ("http://www.pcx.example/pcontact.php?lang=" + lang + "&udid=" + udid + "&pdid=" + pdid + "&publication=" + publicationID + "&platform=" + hardwarePlatform + "&cv=" + clientVersion).trim();
-					
-					getBaseContext().getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE;
 					
 					boolean testDownloadURL = preferenceManager.getBoolean("LOCAL_TEST", false);
 					
@@ -421,8 +419,6 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 			}
 				
 			if (StringUtils.isNotBlank(landingPageURL)) {
-				currentActivity.getBaseContext().getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE;
-				
 				if ((true == currentActivity.getPreferenceManager().getBoolean("LOCAL_TEST", false))) {
 					if (landingPageURL.contains("/padcloud/landingpage")) {
 						landingPageURL = landingPageURL.substring(landingPageURL.indexOf("/padcloud/landingpage"));

@@ -270,7 +270,7 @@ public class AcPopupLogin extends AppActivity implements
 
 	        // Landingpage URL
 	        if (landingPageURL != null) {
-	        	if ((getBaseContext().getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+	        	if ((getBaseContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 	        	}
 	        	// Local testing
 	        	if (preferenceManager.getBoolean("LOCAL_TEST", false)) {

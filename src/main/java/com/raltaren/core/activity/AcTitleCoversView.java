@@ -20,6 +20,8 @@ import com.raltaren.core.adapter.ReflectingImageAdapter;
 import com.raltaren.core.adapter.ResourceImageAdapter;
 import com.raltaren.core.business.BuEncryption;
 import com.raltaren.core.business.BuFuncPdfReader;
+import com.raltaren.core.business.BuGlobals;
+import com.raltaren.core.business.BuManagement;
 import com.raltaren.core.business.FileItemListDownloader;
 import com.raltaren.core.business.BuPublicationIssue;
 import com.raltaren.core.business.FilesDownloader;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
+import vn.obnonex.android.core.intents.IntentManager;
 import vn.obnonex.android.core.util.PreferenceManager;
 import vn.obnonex.android.core.util.StringUtils;
 
@@ -135,10 +138,70 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		filter.addAction("com.raltaren.core.DELETE_ISSUES");
 		filter.addAction("com.raltaren.core.EXPIRATION_ISSUES");
 		registerReceiver(issuesChangedReceiver, filter);
+		setUpSubscriberViews();
 
 		showLocalIssues();
 		new RefreshIssuesTask().execute();
 		startService(new Intent(this, OnRebootService.class));
+		openLockScreenIfAsked();
+	}
+
+	/**
+	 * The info button opens the info screen (about, contact, the subscriber's login or log out);
+	 * a long press on a cover shows the issue's preview page, or tells that it has none.
+	 */
+	private void setUpSubscriberViews() {
+		findViewById(R.id.btn_info).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IntentManager.startActivity(AcTitleCoversView.this, AcInfoScreen.class, null);
+			}
+		});
+		gallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				EnPublicationIssue issue = issues.get(position);
+				if (issue.isHasPreview() && StringUtils.isNotBlank(issue.getPreviewURL())) {
+					Bundle bundle = new Bundle();
+					bundle.putString(AcLandingPageURLInfo.PAGE_URL, issue.getPreviewURL());
+					IntentManager.startActivity(AcTitleCoversView.this, AcLandingPageURLInfo.class, bundle);
+				} else {
+					IntentManager.startActivity(AcTitleCoversView.this, AcPreviewIssueScreen.class, null);
+				}
+				return true;
+			}
+		});
+	}
+
+	/**
+	 * Where the config turned the lock screen on (LOCK_SCREEN_SERVER) and this device has not
+	 * passed it yet, the subscriber logs in first: with the config's default code when it has one,
+	 * else on the lock screen. This screen closes; it opens again once the login went through.
+	 */
+	private void openLockScreenIfAsked() {
+		PreferenceManager prefs = getPreferenceManager();
+		if (!prefs.getBoolean("LOCK_SCREEN_SERVER", false) || prefs.getBoolean("appState_lockScreenRegistrationFinished", false)) {
+			return;
+		}
+		if (StringUtils.isNotBlank(prefs.getString("DEFAULT_SUBSCRIBER_REGISTRATION_CODE_SERVER", ""))) {
+			BuGlobals.getInstance(this).runAutomaticLogin(this);
+		} else {
+			IntentManager.startActivity(this, AcLockScreen.class, null);
+			finish();
+		}
+	}
+
+	/**
+	 * Asks the server whether this device's subscriber may de-register it, for the info screen's
+	 * log out; the stored answer stays when the server can't be reached.
+	 */
+	private void refreshDeregistrationAllowed(Context context) {
+		try {
+			String answer = BuManagement.Instance.getNetService().checkSubcriberDeregistrationAllowed(context);
+			getPreferenceManager().saveBoolean("UIF_SUBCRIBER_DEREGISTRATION_ALLOWED", "yes".equalsIgnoreCase(StringUtils.trim(answer)));
+		} catch (Exception e) {
+			handleException(e);
+		}
 	}
 
 	/**
@@ -315,6 +378,7 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		protected Boolean doInBackground(Void... params) {
 			Context context = AcTitleCoversView.this;
 			registerForPush(context);
+			refreshDeregistrationAllowed(context);
 			try {
 				ArrayList<EnPublicationIssue> localIssues = readLocalIssues();
 				ArrayList<EnPublicationIssue> serverIssues = BuPublicationIssue.getPublicationIssuesListFromServer(context,

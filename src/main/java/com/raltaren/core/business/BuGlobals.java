@@ -220,7 +220,8 @@ public class BuGlobals {
                         + Uri.encode(code.substring(0, 5)) + "&subscrpassword=" + Uri.encode(code.substring(6));
                 try {
                     String response = BuManagement.Instance.getNetService().getSubscriberStatus(request);
-                    if ("yes".equals(StringUtils.trim(response))) {
+                    // The answer's first line is the status; a message and a token may follow.
+                    if (response != null && "yes".equals(response.split("\n")[0].trim())) {
                         preferenceManager.saveString("appState_subscriptionLogin", code.substring(0, 5));
                         preferenceManager.saveString("appState_subscriptionPassword", code.substring(6));
                         preferenceManager.saveBoolean("appState_lockScreenRegistrationFinished", true);
