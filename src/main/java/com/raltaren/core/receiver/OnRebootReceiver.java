@@ -14,7 +14,7 @@ import com.raltaren.core.util.Utils;
 public class OnRebootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		boolean isRelease = (0 != (context.getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE));
+		boolean isRelease = (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 		if(!isRelease){
 			boolean isRooted = Utils.checkDeviceIsRooted();
 			if(isRooted){
