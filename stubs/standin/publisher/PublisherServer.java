@@ -163,7 +163,7 @@ public class PublisherServer {
             String base = dot < 0 ? name : name.substring(0, dot);
             String extension = dot < 0 ? "" : name.substring(dot);
             xml.append("<item>\n")
-                    .append(element("targetFileName", base + "_" + publication + "_" + issue + extension))
+                    .append(element("targetFileName", targetFileName(name, base, extension, publication, issue)))
                     .append(element("sourceURL", issue + "/" + name))
                     .append(element("fileSize", String.valueOf(file.length())))
                     .append(element("version", String.valueOf(file.lastModified() / 1000)))
@@ -171,6 +171,16 @@ public class PublisherServer {
                     .append("</item>\n");
         }
         return xml.append("</items>\n").toString();
+    }
+
+    /**
+     * The target name of an issue's file, base + extension in the data folder. A content table
+     * entry's image, tocentry-<imageAssetId>.png, becomes tocentry-<imageAssetId>-<publication>_<issue>.png,
+     * the name the reader looks it up by; the docstruct file follows the common rule. Both are
+     * plain files: item type 0 (other), what the app takes for an item without an itemType.
+     */
+    static String targetFileName(String name, String base, String extension, String publication, String issue) {
+        return base + (name.startsWith("tocentry-") ? "-" : "_") + publication + "_" + issue + extension;
     }
 
     private List<File> issueDirs() {

@@ -36,8 +36,25 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /**
+     * JVM-wide (a system property): stops the servers of the Robolectric sandbox that runs them.
+     * Tests of another graphics mode run in another sandbox, with their own copy of this class.
+     */
+    private static final String OWNER = "standins.stop";
+
     public static synchronized PublisherServer start() throws Exception {
         if (publisher == null) {
+            Runnable owner = (Runnable) System.getProperties().get(OWNER);
+            if (owner != null) {
+                owner.run();
+            }
+            System.getProperties().put(OWNER, (Runnable) () -> {
+                try {
+                    stop();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
             publisher = new PublisherServer(DATA, PORT);
             publisher.start();
             s3 = new S3Server(DATA, new File("target/standin"), BuGlobals.S3_DOWNLOAD_BUCKET, publisher.accessKey());
@@ -53,6 +70,7 @@ public final class StandIns {
             s3.stop();
             publisher = null;
             s3 = null;
+            System.getProperties().remove(OWNER);
         }
     }
 

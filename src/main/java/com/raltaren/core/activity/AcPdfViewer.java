@@ -1080,6 +1080,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         // If the number of rows = 0, hide bt-table content
         if (lstPagesContent != null && lstPagesContent.size() == 0) {
             rlvNavigationBar.findViewById(R.id.img_doc_structure).setVisibility(View.GONE);
+        } else {
+            // onCreate hides the button until the content is known.
+            rlvNavigationBar.findViewById(R.id.img_doc_structure).setVisibility(View.VISIBLE);
         }
     }
 
