@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import vn.obnonex.android.core.util.PreferenceManager;
+
 /** Reading a downloaded issue on a tablet, opened from its cover on the start screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w720dp-h1280dp-port")
@@ -45,6 +47,8 @@ public class ReaderTest {
 
     /** Taps the downloaded first cover and starts the reader it asks for. */
     static AcPdfViewer openFromItsCover(AcTitleCoversView screen) {
+        // A reader who has seen the feeds drawer's first-run demo, which takes the first touch.
+        new PreferenceManager(screen).saveBoolean("feedAnimationShowed", true);
         ((Gallery) screen.findViewById(R.id.gallery_covers)).performItemClick(null, 0, 0);
         Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();

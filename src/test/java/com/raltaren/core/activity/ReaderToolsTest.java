@@ -55,6 +55,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
+import vn.obnonex.android.core.util.PreferenceManager;
+
 /**
  * The reader's tools, each opened from the reader's bars on a downloaded issue (2024-03: two
  * pages, a content table, e-mail and web address scanning) on a tablet.
@@ -86,6 +88,8 @@ public class ReaderToolsTest {
 
     /** Opens the issue from its cover and closes the help hint shown on opening. */
     private void openReader() throws Exception {
+        // A reader who has seen the feeds drawer's first-run demo, which takes the first touch.
+        new PreferenceManager(context).saveBoolean("feedAnimationShowed", true);
         gallery.performItemClick(null, 0, 0);
         Intent reader = shadowOf(screen).getNextStartedActivityForResult().intent;
         viewer = Robolectric.buildActivity(AcPdfViewer.class, reader).setup().get();
