@@ -42,6 +42,16 @@ public class AcTitleCoversViewTest {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
+    /** The start screen's covers on a fresh device, once the server's three issues have arrived. */
+    public static Gallery coversFromTheServer(Context context) throws Exception {
+        StandIns.freshDatabase();
+        StandIns.mountStorage();
+        StandIns.start();
+        Gallery gallery = launch(context).findViewById(R.id.gallery_covers);
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+        return gallery;
+    }
+
     static List<EnPublicationIssue> storedIssues(Context context) {
         try {
             return BuPublicationIssue.getPublicationIssuesListFromDatabase(context, false, "1", "publication_1",

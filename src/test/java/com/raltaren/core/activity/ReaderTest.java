@@ -62,7 +62,7 @@ public class ReaderTest {
         return viewer;
     }
 
-    private static void swipe(View view, float fromX, float toX) {
+    static void swipe(View view, float fromX, float toX) {
         long down = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));

@@ -105,7 +105,7 @@ public class ReaderToolsTest {
     private void tapOnBar(int button) throws InterruptedException {
         View bar = viewer.findViewById(R.id.img_home);
         if (!bar.isShown()) {
-            tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
+            ReaderTest.tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
             StandIns.waitFor(bar::isShown);
         }
         assertTrue(viewer.findViewById(button).isShown());
@@ -125,27 +125,10 @@ public class ReaderToolsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void tap(View view, float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void swipe(View view, float fromX, float toX) {
-        long down = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            float x = fromX + (toX - fromX) * step / 5;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, y, 0));
-    }
-
     /** Swipes the page to the next one. */
     private void turnPage() throws InterruptedException {
         int page = shownPage();
-        swipe(pdf, pdf.getWidth() * 0.9f, pdf.getWidth() * 0.1f);
+        ReaderTest.swipe(pdf, pdf.getWidth() * 0.9f, pdf.getWidth() * 0.1f);
         StandIns.waitFor(() -> shownPage() == page + 1);
     }
 
@@ -328,12 +311,12 @@ public class ReaderToolsTest {
         assertEquals(1, withText(list, "2").size());
         popup().dismiss();
         // Hiding the bars brings back the notes over the page.
-        tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
+        ReaderTest.tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
         StandIns.waitFor(() -> !viewer.findViewById(R.id.img_home).isShown());
 
         // A tap on the note's icon opens it; saved empty, it is deleted.
         View icon = notesOnPage().get(0);
-        tap(icon, 5, 5);
+        ReaderTest.tap(icon, 5, 5);
         StandIns.waitFor(() -> popup().isShowing() && popup().getContentView().findViewById(R.id.edt_note_edit) != null);
         EditText reopened = popup().getContentView().findViewById(R.id.edt_note_edit);
         assertEquals("Ask about the letters", reopened.getText().toString());
@@ -390,7 +373,7 @@ public class ReaderToolsTest {
         StandIns.waitFor(() -> BuContent.getAllNotesInIssue(context, ISSUE).isEmpty());
         StandIns.waitFor(() -> contents.findViewById(R.id.tv_message).isShown());
         popup().dismiss();
-        tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
+        ReaderTest.tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
         StandIns.waitFor(() -> !viewer.findViewById(R.id.img_home).isShown());
         assertTrue(notesOnPage().isEmpty());
     }
@@ -494,9 +477,9 @@ public class ReaderToolsTest {
     public void theBottomBarShowsThePageThumbnailsMadeAtDownloadAndOneOpensItsPage() throws Exception {
         openReader();
         // A tap on the page hides the bars shown on opening, the next one shows them again.
-        tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
+        ReaderTest.tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
         StandIns.waitFor(() -> !viewer.findViewById(R.id.img_home).isShown());
-        tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
+        ReaderTest.tap(pdf, pdf.getWidth() * 0.6f, pdf.getHeight() / 2f);
         ViewGroup strip = viewer.findViewById(R.id.gv_thumnail_bottom);
         StandIns.waitFor(() -> thumbnails(strip).size() == 2 && loaded(thumbnails(strip)));
 

@@ -41,12 +41,8 @@ public class PushAndAlarmsTest {
 
     @Before
     public void startScreen() throws Exception {
-        StandIns.freshDatabase();
-        StandIns.mountStorage();
+        gallery = AcTitleCoversViewTest.coversFromTheServer(context);
         server = StandIns.start();
-        AcTitleCoversView screen = AcTitleCoversViewTest.launch(context);
-        gallery = screen.findViewById(R.id.gallery_covers);
-        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
     }
 
     private Intent pushMessage(String alert, String other) {
