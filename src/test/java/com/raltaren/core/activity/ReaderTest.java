@@ -101,4 +101,17 @@ public class ReaderTest {
         swipe(pdf, pdf.getWidth() * 0.1f, pdf.getWidth() * 0.9f);
         StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 0);
     }
+
+    @Test
+    public void aTapOnThePagesExactMiddleStaysOnThePage() throws Exception {
+        AcPdfViewer viewer = openFromItsCover(context);
+        APGPDFReaderNew pdf = viewer.findViewById(R.id.PDFView);
+        swipe(pdf, pdf.getWidth() * 0.9f, pdf.getWidth() * 0.1f);
+        StandIns.waitFor(() -> pdf.viewGetCurPageNo() == 1);
+
+        tap(pdf, pdf.getWidth() / 2f, pdf.getHeight() / 2f);
+        Thread.sleep(500); // time for a page turn that the tap would start
+        StandIns.waitFor(() -> true);
+        assertEquals(1, pdf.viewGetCurPageNo());
+    }
 }

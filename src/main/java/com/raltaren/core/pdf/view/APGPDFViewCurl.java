@@ -1546,11 +1546,11 @@ public class APGPDFViewCurl extends PDFViewCurl {
 		}
 		@Override
 		public boolean onSingleTapUp(MotionEvent event) {
-			// A tap in the middle zone cancels the curl. Left of centre it also undoes the step
-			// back made on ACTION_DOWN.
+			// A tap in the middle zone cancels the curl. On the left half, centre included, it
+			// also undoes the step back made on ACTION_DOWN.
 			if (event.getX() > tapAreaLimitation && event.getX() < m_w - tapAreaLimitation) {
 				m_status = 0;
-				if (event.getX() < m_w / 2) {
+				if (event.getX() <= m_w / 2) {
 					m_pageno = m_page_no_display;
 				}
 			}
