@@ -32,9 +32,10 @@ import java.util.TreeSet;
 /**
  * Serves, under /padcloud/: issues_list (the issue-list XML, one issue per folder of the data
  * folder), issue_files?issue=ID (the issue's file list, computed from its folder), files/ID/NAME
- * (a file's bytes, honouring Range), read_keys (the S3 read keys of this server) and the PUT calls
- * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
- * and readable through calls(); headlines_list (the headlines of headlines.json, their images in
+ * (a file's bytes, honouring Range; the Range headers asked are readable through ranges()),
+ * read_keys (the S3 read keys of this server) and the PUT calls log_event, log_error and
+ * issue_downloaded and the push token (un)registrations, which are recorded and readable through
+ * calls(); headlines_list (the headlines of headlines.json, their images in
  * headlines/) and subscriber_config (subscriber_config.properties, changed by setSubscriberConfig).
  * feeds_list answers the feed sources listed in feeds/feeds_list.json of the data folder, and
  * feeds/NAME serves that folder's feed documents and pages.
@@ -65,6 +66,7 @@ public class PublisherServer {
     private final String accessKey;
     private final String secretKey;
     private final List<Call> calls = new ArrayList<>();
+    private final List<String> ranges = new ArrayList<>();
     private final Properties configChanges = new Properties();
     /** The subscribers of the data folder and their registered devices. */
     private Subscribers subscribers;
@@ -123,6 +125,11 @@ public class PublisherServer {
         return new ArrayList<>(calls);
     }
 
+    /** The Range headers asked for files so far, in order, each as "ID/NAME bytes=...". */
+    public synchronized List<String> ranges() {
+        return new ArrayList<>(ranges);
+    }
+
     /** Sets a value of the subscriber config over the data folder's, e.g. headline_ui_type to "2". */
     public synchronized void setSubscriberConfig(String name, String value) {
         configChanges.setProperty(name, value);
@@ -157,6 +164,12 @@ public class PublisherServer {
             if (file == null || !file.isFile()) {
                 send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             } else {
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                if (range != null) {
+                    synchronized (this) {
+                        ranges.add(path.substring(6) + " " + range);
+                    }
+                }
                 sendFile(exchange, file, "application/octet-stream");
             }
         } else if (path.startsWith("preview/") && dataFile(dataDir, path.substring(8) + "/" + ISSUE_PROPERTIES) != null) {
@@ -263,12 +276,21 @@ public class PublisherServer {
         send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** One item per file of the issue folder but its metadata and cover, or an errorCode. */
-    private String fileList(String issue, String publication) {
+    /**
+     * One item per file of the issue folder but its metadata and cover, or an errorCode. The files
+     * that the issue's linked_files property names (a comma list) are given by their absolute
+     * address on this server, which the app fetches by link instead of from S3.
+     */
+    private String fileList(String issue, String publication) throws IOException {
         File issueDir = dataFile(dataDir, issue);
         if (issueDir == null || !new File(issueDir, ISSUE_PROPERTIES).isFile()) {
             return "<items>" + element("errorCode", "unknown_issue") + "</items>\n";
         }
+        Properties props = new Properties();
+        try (InputStream in = new FileInputStream(new File(issueDir, ISSUE_PROPERTIES))) {
+            props.load(in);
+        }
+        List<String> linked = Arrays.asList(props.getProperty("linked_files", "").split("\\s*,\\s*"));
         StringBuilder xml = new StringBuilder("<items>\n");
         for (File file : sorted(issueDir.listFiles(File::isFile))) {
             String name = file.getName();
@@ -284,7 +306,7 @@ public class PublisherServer {
             boolean media = name.startsWith("audio") || name.startsWith("video") || name.startsWith("galleryimage");
             xml.append("<item>\n")
                     .append(element("targetFileName", media ? name : targetFileName(name, base, extension, publication, issue)))
-                    .append(element("sourceURL", issue + "/" + name))
+                    .append(element("sourceURL", (linked.contains(name) ? base() + "/padcloud/files/" : "") + issue + "/" + name))
                     .append(element("fileSize", String.valueOf(file.length())))
                     .append(element("version", String.valueOf(file.lastModified() / 1000)))
                     .append(element("title", base));

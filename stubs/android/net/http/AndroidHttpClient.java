@@ -1,7 +1,8 @@
 /*
  * Stand-in for android.net.http.AndroidHttpClient, written for this project: Android removed the
- * class at API 23 and the API jar that the build compiles against lacks it. Apache httpclient does
- * the work.
+ * class at API 23 and the API jar that the build compiles against lacks it. Apache httpclient's
+ * DefaultHttpClient does the work, as in Android's own class (HttpClientBuilder's SSL setup needs
+ * a newer hostname verifier than the one Robolectric's Android jar holds).
  */
 package android.net.http;
 
@@ -9,15 +10,15 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpProtocolParams;
 
 public final class AndroidHttpClient {
 
-    private final CloseableHttpClient client;
+    private final DefaultHttpClient client = new DefaultHttpClient();
 
     private AndroidHttpClient(String userAgent) {
-        client = HttpClients.custom().setUserAgent(userAgent).build();
+        HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
@@ -29,10 +30,6 @@ public final class AndroidHttpClient {
     }
 
     public void close() {
-        try {
-            client.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        client.getConnectionManager().shutdown();
     }
 }

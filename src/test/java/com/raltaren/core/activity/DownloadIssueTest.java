@@ -1,20 +1,25 @@
 package com.raltaren.core.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Gallery;
 
 import com.raltaren.core.R;
 import com.raltaren.core.StandIns;
+import com.raltaren.core.business.BuEncryption;
 import com.raltaren.core.business.BuPublicationIssue;
 import com.raltaren.core.entity.EnPublicationIssue;
+import com.raltaren.core.util.CryptoUtils;
 import com.raltaren.core.util.Utils;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.publisher.PublisherServer;
+import vn.obnonex.android.core.util.PreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadIssueTest {
@@ -63,6 +69,15 @@ public class DownloadIssueTest {
 
     private File issueFolder(String id) {
         return new File(Utils.getIssueFolderPathInInternal(context, "publication_1", id));
+    }
+
+    /** An issue file kept encrypted, decrypted as the reader does (the app's device id 0000 as password and token). */
+    private byte[] decrypted(String id, String name) throws Exception {
+        String folder = Utils.getIssueFolderPathInInternal(context, "publication_1", id);
+        byte[] appKey = BuEncryption.getAppKey(context, new PreferenceManager(context), "0000");
+        byte[] fileKey = BuEncryption.getFileKey(context, "0000", folder, name);
+        return CryptoUtils.decryptGCM(new File(folder, name + ".padcloud"), name + Base64.encodeToString(appKey, Base64.DEFAULT)
+                + Base64.encodeToString(fileKey, Base64.DEFAULT) + "0000");
     }
 
     @Test
@@ -107,5 +122,35 @@ public class DownloadIssueTest {
         assertFalse(stored("2024-03").isDownloadedAndReady());
         assertFalse(new File(issueFolder("2024-03"), "issue_1_2024-03.pdf").exists());
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aFileTheServerListsByItsAddressIsDownloadedByLinkAndStoredEncrypted() throws Exception {
+        int asked = server.ranges().size();
+        tapCover(0);
+        waitForDownloads();
+        assertTrue(stored("2024-03").isDownloadedAndReady());
+
+        // fetched from the publisher's server by its address, not from S3
+        assertTrue(server.ranges().subList(asked, server.ranges().size()).contains("2024-03/audio-clip.mp3 bytes=0-"));
+        File folder = issueFolder("2024-03");
+        assertArrayEquals(TapAreasTest.sample("audio-clip.mp3"), decrypted("2024-03", "audio-clip.mp3"));
+        assertFalse(Arrays.toString(folder.list()), new File(folder, "audio-clip.mp3").exists()
+                || new File(folder, "audio-clip.mp3.download").exists());
+    }
+
+    @Test
+    public void aPartlyDownloadedLinkedFileIsResumedWhereItStopped() throws Exception {
+        // an earlier download stopped after 1000 bytes, kept where the downloader keeps its parts
+        byte[] audio = TapAreasTest.sample("audio-clip.mp3");
+        File folder = issueFolder("2024-03");
+        folder.mkdirs();
+        Files.write(new File(folder, "audio-clip.mp3.download").toPath(), Arrays.copyOf(audio, 1000));
+
+        tapCover(0);
+        waitForDownloads();
+        assertTrue(stored("2024-03").isDownloadedAndReady());
+        assertTrue(server.ranges().toString(), server.ranges().contains("2024-03/audio-clip.mp3 bytes=1000-"));
+        assertArrayEquals(audio, decrypted("2024-03", "audio-clip.mp3"));
     }
 }

@@ -108,7 +108,7 @@ public class TapAreasTest {
         return shadowOf(viewer).getNextStartedActivity();
     }
 
-    private static byte[] sample(String name) throws Exception {
+    static byte[] sample(String name) throws Exception {
         return Files.readAllBytes(new File(SAMPLE, name).toPath());
     }
 
