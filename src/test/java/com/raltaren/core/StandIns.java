@@ -45,7 +45,14 @@ public final class StandIns {
      */
     private static final String OWNER = "standins.stop";
 
+    /** Set by setSubscriberConfig: the next start() starts the servers afresh, with the data folder's config. */
+    private static boolean configChanged;
+
     public static synchronized PublisherServer start() throws Exception {
+        if (configChanged) {
+            configChanged = false;
+            stop();
+        }
         if (publisher == null) {
             Runnable owner = (Runnable) System.getProperties().get(OWNER);
             if (owner != null) {
@@ -64,6 +71,12 @@ public final class StandIns {
             s3.start();
         }
         return publisher;
+    }
+
+    /** Sets a value of the server's subscriber config for this test, until the next start(). */
+    public static synchronized void setSubscriberConfig(String name, String value) throws Exception {
+        start().setSubscriberConfig(name, value);
+        configChanged = true;
     }
 
     /** Takes the servers away, as when the device is offline. */

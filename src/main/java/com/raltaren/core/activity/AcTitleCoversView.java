@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.util.LruCache;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -61,6 +62,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import vn.obnonex.android.core.exceptions.NetworkException;
 import vn.obnonex.android.core.intents.IntentManager;
 import vn.obnonex.android.core.util.PreferenceManager;
 import vn.obnonex.android.core.util.StringUtils;
@@ -69,7 +71,8 @@ import vn.obnonex.android.core.util.StringUtils;
  * The start screen. It loads the app config, shows the local issues as a cover flow, then fetches
  * the server's list, merges and saves it, fetches the missing covers and reloads whenever the app
  * broadcasts a change of the issues. In a headline mode it lists the server's headlines instead of
- * the covers; a picked headline shows the issues tagged with it.
+ * the covers; a picked headline shows the issues tagged with it. At each start it first asks the
+ * server for the subscriber config behind a waiting dialog, and tells when the server can't be reached.
  */
 public class AcTitleCoversView extends AppActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -111,7 +114,11 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	private final BroadcastReceiver issuesChangedReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			showLocalIssues();
+			if ("com.raltaren.core.action.REFRESH_COVERFLOW".equals(intent.getAction())) {
+				new RefreshIssuesTask().execute();
+			} else {
+				showLocalIssues();
+			}
 		}
 	};
 
@@ -184,10 +191,72 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		setUpSubscriberViews();
 
 		showLocalIssues();
-		new RefreshIssuesTask().execute();
 		setUpHeadlines();
 		startService(new Intent(this, OnRebootService.class));
-		openLockScreenIfAsked();
+		askServer();
+	}
+
+	/** Asks the server for the subscriber config while the waiting dialog shows; the answer brings the issues. */
+	private void askServer() {
+		showReceiveSubcliberConfigDialog(connectionHandler);
+		new SubscriberConfigTask().execute();
+	}
+
+	/** The server can't be reached: the connection error dialog shows instead of the waiting one. */
+	private void showConnectionError() {
+		dismissReceiveSubcliberConfigDialog();
+		dismissConnectionErrorDialog();
+		showConnectionErrorDialog(connectionHandler);
+	}
+
+	/**
+	 * The connection error dialog's buttons: Try again asks the server again, Settings opens the
+	 * device's network settings. The waiting dialog's time-out counts only while it still shows.
+	 */
+	private final Handler connectionHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			int selected = msg.getData().getInt("KEY_CONNECTION_ERROR_SELECT");
+			if (msg.what == 1 && isReceiveSubcliberConfigDialogShowing()) {
+				showConnectionError();
+			} else if (selected == R.id.btn_try_again) {
+				askServer();
+			} else if (selected == R.id.btn_settings) {
+				startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+			}
+		}
+	};
+
+	/**
+	 * Stores the server's subscriber config, then opens the lock screen where it asks for one, shows
+	 * the headline mode it names and fetches the server's issue list.
+	 */
+	private class SubscriberConfigTask extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				return Utils.getSubcriberConfigAPI(AcTitleCoversView.this);
+			} catch (NetworkException e) {
+				handleException(e);
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String config) {
+			if (config == null) {
+				showConnectionError();
+				return;
+			}
+			int mode = getPreferenceManager().getInt("HIERARCHY_UI_MODE", -1);
+			BuGlobals.getInstance(AcTitleCoversView.this).applySubsriberServerConfigForClient(config);
+			dismissReceiveSubcliberConfigDialog();
+			openLockScreenIfAsked();
+			if (mode != getPreferenceManager().getInt("HIERARCHY_UI_MODE", -1)) {
+				sendBroadcast(new Intent(UPDATE_HEADLINES_MODE_ACTION));
+			}
+			new RefreshIssuesTask().execute();
+		}
 	}
 
 	/**
@@ -277,9 +346,10 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Shows the issues stored on the device, with covers drawn afresh.
+	 * Shows the issues stored on the device, with covers drawn afresh, the selected cover kept.
 	 */
 	private void showLocalIssues() {
+		int selected = gallery.getSelectedItemPosition();
 		try {
 			issues = readLocalIssues(headlineTag);
 		} catch (Throwable t) {
@@ -294,6 +364,9 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 		coverAdapter.setImageReflectionRatio(REFLECTION_RATIO);
 		coverAdapter.setWidthRatio(REFLECTION_RATIO);
 		gallery.setAdapter(coverAdapter);
+		if (selected > 0 && selected < issues.size()) {
+			gallery.setSelection(selected);
+		}
 	}
 
 	/**
@@ -417,7 +490,8 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 
 	/**
 	 * Fetches the server's issue list, merges it into the local one, saves it and fetches the
-	 * covers that are missing. The local list stays when the server can't be reached.
+	 * covers that are missing. The local list stays when the server can't be reached, and the
+	 * connection error dialog shows.
 	 */
 	private class RefreshIssuesTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
@@ -455,13 +529,15 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 				return true;
 			} catch (Throwable t) {
 				t.printStackTrace();
-				return false;
+				return t instanceof NetworkException ? null : false;
 			}
 		}
 
 		@Override
 		protected void onPostExecute(Boolean refreshed) {
-			if (refreshed) {
+			if (refreshed == null) {
+				showConnectionError();
+			} else if (refreshed) {
 				showLocalIssues();
 			}
 		}

@@ -211,6 +211,10 @@ public class AppActivity extends BaseActivity {
 		}
 	}
 	
+	public boolean isReceiveSubcliberConfigDialogShowing(){
+		return this.receiveSubcliberConfigDialog != null && this.receiveSubcliberConfigDialog.isShowing();
+	}
+	
 	public void dismissConnectionErrorDialog(){
 		if(this.connectionErrorDialog != null && this.connectionErrorDialog.isShowing()){
 			this.connectionErrorDialog.dismiss();

@@ -70,7 +70,7 @@ public class GCMIntentService extends IntentService {
 				// belongs to this package.
 				List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
 				boolean isActivityFound = false;
-				if (taskInfo.get(0).topActivity.getPackageName().toString()
+				if (!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().toString()
 						.equalsIgnoreCase(getApplicationContext().getPackageName().toString())) {
 					isActivityFound = true;
 				}

@@ -1,11 +1,15 @@
 package com.raltaren.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.raltaren.core.R;
 import com.raltaren.core.StandIns;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcTitleCoversViewTest {
@@ -94,5 +99,33 @@ public class AcTitleCoversViewTest {
         Gallery gallery = screen.findViewById(R.id.gallery_covers);
         assertEquals(1, gallery.getAdapter().getCount());
         assertEquals("local-1", ((EnPublicationIssue) gallery.getAdapter().getItem(0)).getUniqueID());
+    }
+
+    @Test
+    public void aFirstStartShowsTheHeadlineModeTheServerNames() throws Exception {
+        StandIns.setSubscriberConfig("headline_ui_type", "2");
+        AcTitleCoversView screen = launch(context);
+        GridView grid = screen.findViewById(R.id.grid_headlines);
+        StandIns.waitFor(() -> grid.isShown() && grid.getAdapter().getCount() == 3);
+        assertFalse(screen.findViewById(R.id.gallery_covers).isShown());
+    }
+
+    @Test
+    public void aStartWithTheServersDownTellsItAndTryAgainShowsTheServersCovers() throws Exception {
+        StandIns.stop();
+        AcTitleCoversView screen = launch(context);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_try_again) != null);
+        Dialog waiting = ShadowDialog.getShownDialogs().get(0);
+        assertEquals(context.getString(R.string.str_retrieving_infor),
+                ((TextView) waiting.findViewById(R.id.txv_refresh)).getText().toString());
+        assertFalse(waiting.isShowing());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+
+        StandIns.start();
+        error.findViewById(R.id.btn_try_again).performClick();
+        Gallery gallery = screen.findViewById(R.id.gallery_covers);
+        StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
+        assertFalse(error.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -46,13 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.publisher.PublisherServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private PublisherServer server;
     private ActivityController<? extends AcTitleCoversView> controller;
     private Gallery gallery;
 
@@ -60,7 +57,7 @@ public class HeadlinesTest {
     public void startScreen() throws Exception {
         StandIns.freshDatabase();
         StandIns.mountStorage();
-        server = StandIns.start();
+        StandIns.start();
         controller = launch();
         gallery = controller.get().findViewById(R.id.gallery_covers);
         StandIns.waitFor(() -> gallery.getAdapter().getCount() == 3);
@@ -74,7 +71,7 @@ public class HeadlinesTest {
 
     /** The server names the headline mode; the user leaves the app and comes back to the start screen. */
     private void leaveAndComeBackIn(String headlineMode) throws Exception {
-        server.setSubscriberConfig("headline_ui_type", headlineMode);
+        StandIns.setSubscriberConfig("headline_ui_type", headlineMode);
         controller.pause().stop();
         ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
         app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

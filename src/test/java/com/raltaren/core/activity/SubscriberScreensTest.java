@@ -185,11 +185,10 @@ public class SubscriberScreensTest {
 
     @Test
     public void theLockScreenComesFirstWhenTheConfigTurnsItOn() throws Exception {
-        // As the server's subscriber config stores it.
-        prefs.saveBoolean("LOCK_SCREEN_SERVER", true);
+        StandIns.setSubscriberConfig("has_lock_screen", "true");
         AcTitleCoversView start = AcTitleCoversViewTest.launch(context);
-        assertTrue(start.isFinishing());
         AcLockScreen lock = follow(AcLockScreen.class);
+        assertTrue(start.isFinishing());
         Dialog login = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, login.findViewById(R.id.edittext_password_login).getVisibility());
         EditText code = login.findViewById(R.id.edittext_account_login);
@@ -255,7 +254,7 @@ public class SubscriberScreensTest {
 
     @Test
     public void aStoredCodeLogsInWithoutAskingAndAWrongOneLeavesTheLockScreen() throws Exception {
-        prefs.saveBoolean("LOCK_SCREEN_SERVER", true);
+        StandIns.setSubscriberConfig("has_lock_screen", "true");
         // A subscriber whose devices stay registered: the info screen offers no log out.
         prefs.saveString("DEFAULT_SUBSCRIBER_REGISTRATION_CODE_SERVER", "55555-00000");
         AcTitleCoversViewTest.launch(context);

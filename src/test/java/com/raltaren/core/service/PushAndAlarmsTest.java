@@ -19,9 +19,14 @@ import com.raltaren.core.StandIns;
 import com.raltaren.core.activity.AcTitleCoversView;
 import com.raltaren.core.activity.AcTitleCoversViewTest;
 import com.raltaren.core.activity.MyAlert;
+import com.raltaren.core.entity.EnPublicationIssue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.stream.IntStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,36 @@ public class PushAndAlarmsTest {
         assertEquals(MyAlert.class.getName(), alert.getComponent().getClassName());
         assertEquals("Hello", alert.getStringExtra("PushAlertMessage"));
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aMessageWithNoRunningTaskShowsANotification() throws Exception {
+        context.sendBroadcast(pushMessage("Hello", null));
+        StandIns.waitFor(() -> true);
+        StandIns.runStartedService(GCMIntentService.class);
+
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Hello", shadowOf(notification).getBigText());
+    }
+
+    /** The publisher puts a new issue on its server (a folder of the stand-in's data, for this test only). */
+    @Test
+    public void aContentRefreshMessageShowsAnIssueJustAddedOnTheServer() throws Exception {
+        File added = new File("stubs/data/2024-12");
+        FileUtils.copyFile(new File("stubs/data/2024-09/cover.png"), new File(added, "cover.png"));
+        try {
+            Files.writeString(new File(added, "issue.properties").toPath(),
+                    "title=Winter 2024\nserverIndex=4\nversion=1\nsortOrder=2024-12-01\ncoverLabeltext=Winter 2024\n");
+            context.sendBroadcast(pushMessage(null, "{\"padcloud_content_refresh\":1}"));
+            StandIns.waitFor(() -> true);
+            StandIns.runStartedService(GCMIntentService.class);
+
+            StandIns.waitFor(() -> gallery.getAdapter().getCount() == 4);
+            assertTrue(IntStream.range(0, 4).anyMatch(
+                    i -> "Winter 2024".equals(((EnPublicationIssue) gallery.getItemAtPosition(i)).getTitle())));
+        } finally {
+            FileUtils.deleteDirectory(added);
+        }
     }
 
     @Test
