@@ -36,8 +36,8 @@ import java.util.TreeSet;
  * log_event, log_error and issue_downloaded and the push token (un)registrations, which are recorded
  * and readable through calls(); headlines_list (the headlines of headlines.json, their images in
  * headlines/) and subscriber_config (subscriber_config.properties, changed by setSubscriberConfig).
- * feeds_list answers the feed sources listed in feeds/feeds_list.json of the data folder, and
- * feeds/NAME serves that folder's feed documents and pages.
+ * feeds_list answers the feed sources listed in feeds/feeds_list.json of the data folder (or those
+ * set with setFeedsList), and feeds/NAME serves that folder's feed documents and pages.
  * Also preview/ID (the preview page of an issue with hasPreview=true) and, through Subscribers, the
  * subscriber calls and landing pages. Any other path answers 404.
  */
@@ -66,6 +66,7 @@ public class PublisherServer {
     private final String secretKey;
     private final List<Call> calls = new ArrayList<>();
     private final Properties configChanges = new Properties();
+    private volatile String feedsList;
     /** The subscribers of the data folder and their registered devices. */
     private Subscribers subscribers;
     private HttpServer server;
@@ -128,6 +129,11 @@ public class PublisherServer {
         configChanges.setProperty(name, value);
     }
 
+    /** Lists these feed sources (feeds_list.json's JSON) instead of the data folder's; null lists those again. */
+    public void setFeedsList(String json) {
+        feedsList = json;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/padcloud/".length());
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -147,6 +153,8 @@ public class PublisherServer {
         } else if ("read_keys".equals(path)) {
             sendXml(exchange, "<readKeys><accessKey>" + accessKey + "</accessKey><secretAccessKey>" + secretKey
                     + "</secretAccessKey></readKeys>\n");
+        } else if ("feeds_list".equals(path) && feedsList != null) {
+            send(exchange, 200, "application/json; charset=utf-8", feedsList.getBytes(StandardCharsets.UTF_8));
         } else if ("feeds_list".equals(path)) {
             sendFile(exchange, new File(dataDir, FEEDS + "/feeds_list.json"), "application/json; charset=utf-8");
         } else if (path.startsWith(FEEDS + "/") && isFile(new File(dataDir, FEEDS), path.substring(6))) {

@@ -1,5 +1,6 @@
 // A stand-in for Amazon S3, written for this project: an HTTPS server on 127.0.0.1:443 that
-// answers the S3 SDK's GET object calls for one bucket from the publisher's data folder.
+// answers the S3 SDK's GET object calls for one bucket from the publisher's data folder, and hands
+// the calls for Twitter's, Facebook's and YouTube's hosts to FeedServices.
 package standin.publisher;
 
 import java.io.BufferedInputStream;
@@ -37,8 +38,10 @@ import javax.net.ssl.SSLContext;
  * https://s3.amazonaws.com/BUCKET/KEY). The JVM of the app is pointed here with
  * -Djdk.net.hosts.file=CONF/hosts and -Djavax.net.ssl.trustStore=CONF/trust.p12
  * -Djavax.net.ssl.trustStorePassword=changeit; start() writes both into CONF (the trust store and
- * the server's key, for s3.amazonaws.com and *.s3.amazonaws.com, are made once with the JDK's
- * keytool and kept, since a JVM reads its trust store only once). A key publication_PUB/PATH is
+ * the server's key, for s3.amazonaws.com, *.s3.amazonaws.com and FeedServices.HOSTS, are made once
+ * with the JDK's keytool and kept, since a JVM reads its trust store only once). The hosts of
+ * FeedServices are answered by it, also over plain HTTP on port 80, where the app asks Graph for
+ * pictures (http://graph.facebook.com/ID/picture). A key publication_PUB/PATH is
  * the file PATH of the data folder. Requests must be signed with the access key handed out by the
  * publisher stand-in. It speaks plain HTTP/1.1 over TLS itself, one request per connection,
  * because the SDK reads header names case-sensitively (ETag, Content-Length) and the JDK's
@@ -52,7 +55,9 @@ public class S3Server {
     private final File confDir;
     private final String bucket;
     private final String accessKey;
+    private final FeedServices feeds;
     private ServerSocket serverSocket;
+    private ServerSocket plainSocket;
     private ExecutorService workers;
 
     public S3Server(File dataDir, File confDir, String bucket, String accessKey) {
@@ -60,25 +65,27 @@ public class S3Server {
         this.confDir = confDir;
         this.bucket = bucket;
         this.accessKey = accessKey;
+        this.feeds = new FeedServices(new File(dataDir, PublisherServer.FEEDS));
     }
 
     public void start() throws Exception {
         confDir.mkdirs();
-        File keyStore = new File(confDir, "s3.p12");
+        File keyStore = new File(confDir, "servers.p12");
         if (!keyStore.isFile() || !new File(confDir, "trust.p12").isFile()) {
             keyStore.delete();
             new File(confDir, "trust.p12").delete();
             keytool("-genkeypair", "-alias", "s3", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=s3.amazonaws.com", "-ext", "SAN=dns:s3.amazonaws.com,dns:*.s3.amazonaws.com",
-                    "-keystore", "s3.p12", "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
-            keytool("-exportcert", "-alias", "s3", "-keystore", "s3.p12", "-storepass", PASSWORD, "-file", "s3.cer");
+                    "-dname", "CN=s3.amazonaws.com",
+                    "-ext", "SAN=dns:s3.amazonaws.com,dns:*.s3.amazonaws.com,dns:" + String.join(",dns:", FeedServices.HOSTS),
+                    "-keystore", "servers.p12", "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
+            keytool("-exportcert", "-alias", "s3", "-keystore", "servers.p12", "-storepass", PASSWORD, "-file", "s3.cer");
             keytool("-importcert", "-noprompt", "-alias", "s3", "-file", "s3.cer", "-keystore", "trust.p12",
                     "-storetype", "PKCS12", "-storepass", PASSWORD);
         }
         File etcHostname = new File("/etc/hostname");
         String hostname = etcHostname.isFile() ? Files.readString(etcHostname.toPath()).trim() : "";
         Files.writeString(new File(confDir, "hosts").toPath(), "127.0.0.1 localhost " + hostname
-                + " s3.amazonaws.com " + bucket + ".s3.amazonaws.com\n");
+                + " s3.amazonaws.com " + bucket + ".s3.amazonaws.com " + String.join(" ", FeedServices.HOSTS) + "\n");
 
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -90,23 +97,30 @@ public class S3Server {
         ssl.init(keyManagers.getKeyManagers(), null, null);
 
         serverSocket = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        plainSocket = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
         workers = Executors.newCachedThreadPool();
+        accept(serverSocket, "s3-standin");
+        accept(plainSocket, "s3-standin-http");
+    }
+
+    private void accept(ServerSocket listener, String name) {
         Thread acceptor = new Thread(() -> {
-            while (!serverSocket.isClosed()) {
+            while (!listener.isClosed()) {
                 try {
-                    Socket socket = serverSocket.accept();
+                    Socket socket = listener.accept();
                     workers.execute(() -> serve(socket));
                 } catch (IOException e) {
                     // closed by stop()
                 }
             }
-        }, "s3-standin");
+        }, name);
         acceptor.setDaemon(true);
         acceptor.start();
     }
 
     public void stop() throws IOException {
         serverSocket.close();
+        plainSocket.close();
         workers.shutdownNow();
     }
 
@@ -132,6 +146,10 @@ public class S3Server {
     private void respond(String method, String target, Map<String, String> headers, OutputStream out)
             throws IOException {
         String host = String.valueOf(headers.get("Host")).replaceFirst(":\\d+$", "");
+        if (FeedServices.HOSTS.contains(host)) {
+            feeds.respond(host, target, headers, out);
+            return;
+        }
         String rawPath = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         String path = URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8).substring(1);
         String requestBucket;
@@ -188,7 +206,7 @@ public class S3Server {
         }
     }
 
-    private static void head(OutputStream out, int status, Map<String, String> headers, long contentLength)
+    static void head(OutputStream out, int status, Map<String, String> headers, long contentLength)
             throws IOException {
         StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status).append(status < 300 ? " OK" : " Error")
                 .append("\r\n");

@@ -296,10 +296,11 @@ public class FeedsGridViewActivity extends FragmentActivity {
                     APGLog.d(i.getId() + " : " + i.getName());
                 }
                 // Clearing the cursor name and saving it marks this page as requested. An empty
-                // name stops a repeat fetch, and feedItems stays null.
+                // name stops a repeat fetch, and feedItems stays null. So does a missing name: the
+                // last page has no cursor.
                 EnFeedItem lstItem = oldItems.get(oldItems.size() - 1);
 
-                if (!lstItem.getName().equalsIgnoreCase("")) {
+                if (lstItem.getName() != null && !lstItem.getName().equalsIgnoreCase("")) {
                     after = lstItem.getName();
                     lstItem.setName("");
                     try {

@@ -171,7 +171,8 @@ public class ShareTest {
 
         ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Connecting to Twitter...", shownMessage());
-        // No Twitter server answers for a request token, so the sign-in page never opens.
+        // The Twitter stand-in has no sign-in: it refuses the request token, so the sign-in page
+        // never opens.
         StandIns.waitFor(() -> "Could not connect to Twitter.".equals(shownMessage()));
         assertFalse(progress.isShowing());
     }

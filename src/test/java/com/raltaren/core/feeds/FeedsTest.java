@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -112,12 +113,40 @@ public class FeedsTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    private static ListView openRssSource(AcPdfViewer viewer) throws Exception {
-        pick(openDrawer(viewer), "Newsroom");
-        StandIns.waitFor(() -> viewer.findViewById(R.id.feeds_items_list) != null);
+    /** Picks a source in the drawer's list and waits for its items. */
+    private static ListView openSource(AcPdfViewer viewer, ListView sources, String title) throws Exception {
+        pick(sources, title);
+        StandIns.waitFor(() -> viewer.findViewById(R.id.feeds_items_title) != null
+                && title.equals(((TextView) viewer.findViewById(R.id.feeds_items_title)).getText().toString()));
         ListView items = viewer.findViewById(R.id.feeds_items_list);
         StandIns.waitFor(() -> items.getChildCount() > 0);
         return items;
+    }
+
+    private static ListView openRssSource(AcPdfViewer viewer) throws Exception {
+        return openSource(viewer, openDrawer(viewer), "Newsroom");
+    }
+
+    /** The back key: from a source's items back to the drawer's list of sources. */
+    private static void back(AcPdfViewer viewer) throws Exception {
+        viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StandIns.waitFor(() -> viewer.findViewById(R.id.list_drawer).isShown());
+    }
+
+    /** Picks an album in the drawer: the grid screen shows its photos, and a tap on one shows it full screen. */
+    private static FeedsGridViewActivity openAlbum(AcPdfViewer viewer, String title, int photos) throws Exception {
+        pick(openDrawer(viewer), title);
+        Intent started = shadowOf(viewer).getNextStartedActivity();
+        FeedsGridViewActivity grid = Robolectric.buildActivity(FeedsGridViewActivity.class, started).setup().get();
+        GridView photoGrid = grid.findViewById(R.id.grid_view);
+        StandIns.waitFor(() -> photoGrid.getChildCount() == photos);
+
+        photoGrid.performItemClick(photoGrid.getChildAt(1), 1, 1);
+        StandIns.waitFor(() -> grid.findViewById(R.id.gallery_view_pager_sample_gallery) != null);
+        ViewPager pager = grid.findViewById(R.id.gallery_view_pager_sample_gallery);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(photos, pager.getAdapter().getCount());
+        return grid;
     }
 
     /** Takes the device's Wi-Fi and mobile networks down. */
@@ -139,14 +168,10 @@ public class FeedsTest {
     public void theDrawerListsTheServersSourcesAndAnRssSourceShowsItsItems() throws Exception {
         AcPdfViewer viewer = openReader();
         ListView sources = openDrawer(viewer);
-        // The Twitter, Facebook and YouTube sources load nothing from their hosts, out of reach
-        // here, so the drawer leaves them out.
-        assertEquals(List.of("Newsroom", "Our website"), texts(sources, R.id.feeds_source_title));
+        assertEquals(List.of("Newsroom", "Our website", "On Twitter", "On Facebook", "Videos", "Readers' group",
+                "Cover shoots", "Making of"), texts(sources, R.id.feeds_source_title));
 
-        pick(sources, "Newsroom");
-        StandIns.waitFor(() -> viewer.findViewById(R.id.feeds_items_list) != null);
-        ListView items = viewer.findViewById(R.id.feeds_items_list);
-        StandIns.waitFor(() -> items.getChildCount() > 0);
+        ListView items = openSource(viewer, sources, "Newsroom");
         assertEquals(List.of("The autumn issue is out", "Summer readers' letters", "Behind the spring cover"),
                 texts(items, R.id.title));
         assertEquals(List.of("Ana Ruiz", "Sample Publisher Newsroom", "Tom Berg"), texts(items, R.id.name));
@@ -190,18 +215,72 @@ public class FeedsTest {
         BuFeed.saveItemListToDatabase(photos, context);
         goOffline();
 
-        AcPdfViewer viewer = openReader();
-        pick(openDrawer(viewer), "Photo album");
-        Intent started = shadowOf(viewer).getNextStartedActivity();
-        FeedsGridViewActivity grid = Robolectric.buildActivity(FeedsGridViewActivity.class, started).setup().get();
-        GridView photoGrid = grid.findViewById(R.id.grid_view);
-        StandIns.waitFor(() -> photoGrid.getChildCount() == 3);
+        openAlbum(openReader(), "Photo album", 3);
+    }
 
-        photoGrid.performItemClick(photoGrid.getChildAt(1), 1, 1);
-        StandIns.waitFor(() -> grid.findViewById(R.id.gallery_view_pager_sample_gallery) != null);
-        ViewPager pager = grid.findViewById(R.id.gallery_view_pager_sample_gallery);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(3, pager.getAdapter().getCount());
+    @Test
+    public void aTwitterSourceListsTheAccountsTweets() throws Exception {
+        AcPdfViewer viewer = openReader();
+        ListView tweets = openSource(viewer, openDrawer(viewer), "On Twitter");
+        assertEquals(List.of("The autumn issue is out: forty pages on harvest, cities and the sea.",
+                "Summer readers' letters are in. Thank you for writing!"), texts(tweets, R.id.text));
+        assertEquals(List.of("On Twitter September 2, 2024", "On Twitter June 4, 2024"), texts(tweets, R.id.time));
+        // The rows show no screen name; the listed tweets hold it.
+        for (int i = 0; i < 2; i++) {
+            assertEquals("samplepublisher", ((EnFeedItem) tweets.getAdapter().getItem(i)).getScreenName());
+        }
+    }
+
+    @Test
+    public void facebookPageAndGroupSourcesListTheirPosts() throws Exception {
+        AcPdfViewer viewer = openReader();
+        ListView sources = openDrawer(viewer);
+        ListView posts = openSource(viewer, sources, "On Facebook");
+        assertEquals(List.of("Our autumn issue is in the app now.",
+                "Thank you for your summer letters, some of them are printed in June."), texts(posts, R.id.text));
+
+        back(viewer);
+        ListView groupPosts = openSource(viewer, sources, "Readers' group");
+        assertEquals(List.of("Who else read the harvest story twice?", "Looking forward to the autumn issue."),
+                texts(groupPosts, R.id.text));
+    }
+
+    @Test
+    public void youtubeSourcesListTheirVideosAndAVideoOpensOnYoutube() throws Exception {
+        AcPdfViewer viewer = openReader();
+        ListView sources = openDrawer(viewer);
+        ListView uploads = openSource(viewer, sources, "Videos");
+        assertEquals(List.of("The autumn issue in a minute", "The summer issue in a minute"), texts(uploads, R.id.title));
+        assertEquals(List.of("samplepublisher", "samplepublisher"), texts(uploads, R.id.name));
+        uploads.performItemClick(uploads.getChildAt(1), 1, 1);
+        Intent watch = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, watch.getAction());
+        assertEquals("https://www.youtube.com/watch?v=smpSummer24", watch.getDataString());
+
+        back(viewer);
+        ListView playlist = openSource(viewer, sources, "Making of");
+        assertEquals(List.of("Making of: the autumn cover", "Making of: the summer cover"), texts(playlist, R.id.title));
+    }
+
+    @Test
+    public void anAlbumSourceShowsTheAlbumsPhotosFromFacebook() throws Exception {
+        FeedsGridViewActivity grid = openAlbum(openReader(), "Cover shoots", 2);
+        assertEquals("Cover shoots", ((TextView) grid.findViewById(R.id.actionbar_albumname)).getText().toString());
+    }
+
+    @Test
+    public void sourcesOfUnknownAccountsAreLeftOut() throws Exception {
+        StandIns.start().setFeedsList("""
+                [{"feed": {"id": 11, "title": "Newsroom", "feedType": 1, "order": 1,
+                           "pageurl": "http://127.0.0.1:18080/padcloud/feeds/news.rss"}},
+                 {"feed": {"id": 31, "title": "Gone from Twitter", "feedType": 5, "order": 2, "pageurl": "nosuchaccount"}},
+                 {"feed": {"id": 32, "title": "Gone from Facebook", "feedType": 4, "order": 3, "pageurl": "nosuchpage"}},
+                 {"feed": {"id": 33, "title": "Gone from YouTube", "feedType": 9, "order": 4, "pageurl": "nosuchuser"}}]""");
+        try {
+            assertEquals(List.of("Newsroom"), texts(openDrawer(openReader()), R.id.feeds_source_title));
+        } finally {
+            StandIns.start().setFeedsList(null);
+        }
     }
 
     @Test
@@ -227,7 +306,8 @@ public class FeedsTest {
         }
         assertEquals(List.of("11 Newsroom FEED_TYPE_RSS_FEED", "12 Our website FEED_TYPE_WEBSITE",
                 "13 On Twitter FEED_TYPE_TWITTER_USERS_LATEST_TWEETS", "14 On Facebook FEED_TYPE_FACEBOOK_PAGE_PUBLIC_POSTS",
-                "15 Videos FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS"), stored);
+                "15 Videos FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS", "16 Readers' group FEED_TYPE_FACEBOOK_PAGE_GROUP_POSTS",
+                "17 Cover shoots FEED_TYPE_FACEBOOK_PAGE_ALBUM", "18 Making of FEED_TYPE_YOUTUBE_PLAYLIST"), stored);
 
         EnFeedSource newsroom = BuFeed.getFeedSourceByIdFromDatabase(context, "11");
         assertEquals("http://127.0.0.1:18080/padcloud/feeds/news.rss", newsroom.getPageurl());

@@ -1,5 +1,9 @@
 package com.raltaren.core.parser.xml;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -48,6 +52,9 @@ public class AppConfigParser extends BaseXMLParser {
     public static final String TAG_DOCUMENT_ENCRYPTION_CLIENT = "DOCUMENT_ENCRYPTION_CLIENT";
     public static final String TAG_SUBSCRIBER_REGISTRATION_CODE = "SUBSCRIBER_REGISTRATION_CODE";
     public static final String TAG_GCM_SENDER_ID = "GCM_SENDER_ID";
+    /** The Twitter and Facebook keys that the feed loaders read from the preferences of these names. */
+    public static final List<String> TAGS_FEED_KEYS = Arrays.asList("TWITTER_CONSUMER_KEY", "TWITTER_SECRET_KEY",
+            "TWITTER_ACCESS_TOKEN", "TWITTER_ACCESS_TOKEN_SECRET", "FACEBOOK_KEY", "FACEBOOK_SECRET_KEY");
 
     private static final String ATTR_TYPE = "type";
     private static final String ATTR_TYPE_STRING = "string";
@@ -206,6 +213,8 @@ public class AppConfigParser extends BaseXMLParser {
             } else if ("TEST_SERVER".equalsIgnoreCase(localName)) {
                 // TEST_SERVER has no TAG_ constant; its key is the literal tag name.
                 putValueToPreferenceManager("TEST_SERVER", StringUtils.trim(sb.toString()));
+            } else if (TAGS_FEED_KEYS.contains(localName.toUpperCase(Locale.ROOT))) {
+                putValueToPreferenceManager(localName.toUpperCase(Locale.ROOT), StringUtils.trim(sb.toString()));
             }
         }
         // Cleared after every end tag, including unmatched ones, so a value never carries text
