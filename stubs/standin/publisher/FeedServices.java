@@ -10,10 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,10 +53,7 @@ public class FeedServices {
         int question = target.indexOf('?');
         String[] path = (question < 0 ? target : target.substring(0, question)).substring(1).split("/");
         Map<String, String> query = PublisherServer.parseQuery(question < 0 ? null : target.substring(question + 1));
-        Properties apps = new Properties();
-        try (InputStream in = new FileInputStream(new File(feedsDir, "apps.properties"))) {
-            apps.load(in);
-        }
+        Properties apps = PublisherServer.properties(new File(feedsDir, "apps.properties"));
         if (host.equals("api.twitter.com")) {
             twitter(String.join("/", path), query, String.valueOf(headers.get("Authorization")), apps, out);
         } else if (host.equals("graph.facebook.com")) {

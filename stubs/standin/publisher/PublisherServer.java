@@ -199,10 +199,7 @@ public class PublisherServer {
     private String issueList(String publication) throws IOException {
         StringBuilder xml = new StringBuilder("<issues>\n");
         for (File issueDir : issueDirs()) {
-            Properties props = new Properties();
-            try (InputStream in = new FileInputStream(new File(issueDir, ISSUE_PROPERTIES))) {
-                props.load(in);
-            }
+            Properties props = properties(new File(issueDir, ISSUE_PROPERTIES));
             xml.append("<issue>\n").append(element("uniqueID", issueDir.getName()));
             for (String key : new TreeSet<>(props.stringPropertyNames())) {
                 xml.append("headline_tags".equals(key) ? headlineTags(props.getProperty(key))
@@ -219,6 +216,15 @@ public class PublisherServer {
             xml.append("</issue>\n");
         }
         return xml.append("</issues>\n").toString();
+    }
+
+    /** The properties of a .properties file. */
+    static Properties properties(File file) throws IOException {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(in);
+        }
+        return properties;
     }
 
     /** The tags of a comma-separated list, as the issue list's headline_tags element. */
@@ -256,10 +262,7 @@ public class PublisherServer {
 
     /** The data folder's subscriber config with the values set since, as JSON. */
     private synchronized String subscriberConfig() throws IOException {
-        Properties config = new Properties();
-        try (InputStream in = new FileInputStream(new File(dataDir, SUBSCRIBER_CONFIG))) {
-            config.load(in);
-        }
+        Properties config = properties(new File(dataDir, SUBSCRIBER_CONFIG));
         config.putAll(configChanges);
         JsonObject json = new JsonObject();
         for (String name : new TreeSet<>(config.stringPropertyNames())) {
@@ -275,10 +278,7 @@ public class PublisherServer {
 
     /** An issue's preview page: its title over its cover. */
     private void sendPreview(HttpExchange exchange, String issue) throws IOException {
-        Properties props = new Properties();
-        try (InputStream in = new FileInputStream(dataFile(dataDir, issue + "/" + ISSUE_PROPERTIES))) {
-            props.load(in);
-        }
+        Properties props = properties(dataFile(dataDir, issue + "/" + ISSUE_PROPERTIES));
         String html = "<html><body><h1>" + props.getProperty("title", issue).replace("<", "&lt;") + "</h1><img src=\"../files/"
                 + issue + "/" + COVER + "\"/></body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -294,10 +294,7 @@ public class PublisherServer {
         if (issueDir == null || !new File(issueDir, ISSUE_PROPERTIES).isFile()) {
             return "<items>" + element("errorCode", "unknown_issue") + "</items>\n";
         }
-        Properties props = new Properties();
-        try (InputStream in = new FileInputStream(new File(issueDir, ISSUE_PROPERTIES))) {
-            props.load(in);
-        }
+        Properties props = properties(new File(issueDir, ISSUE_PROPERTIES));
         List<String> linked = Arrays.asList(props.getProperty("linked_files", "").split("\\s*,\\s*"));
         StringBuilder xml = new StringBuilder("<items>\n");
         for (File file : sorted(issueDir.listFiles(File::isFile))) {
