@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -36,6 +37,7 @@ public class AcLockScreen extends AppActivity {
 	private boolean flagMessage;
 	private String landingPageURL;
 	private boolean flagGotoURLPage;
+	private boolean loggedIn;
 
 	LockScreenLoginDialog loginDialog;
 	ProgressDialog mProgressDialog;
@@ -125,6 +127,7 @@ public class AcLockScreen extends AppActivity {
 
 			flagMessage = false;
 			flagGotoURLPage = false;
+			loggedIn = false;
 
 			if (getPreferenceManager().getBoolean(
 					"SUBSCRIBER_REGISTRATION_CODE", false)) { // Logins with
@@ -156,7 +159,7 @@ public class AcLockScreen extends AppActivity {
 
 			String publicationID = getPreferenceManager().getString(
 					"KEY_PUBLICATION_ID", "");
-			doSubscriberLoginForLogin(login, password, publicationID);
+			loggedIn = doSubscriberLoginForLogin(login, password, publicationID);
 
 			String infoTxt = message;
 			if (!StringUtils.isBlank(infoTxt)) {
@@ -180,12 +183,16 @@ public class AcLockScreen extends AppActivity {
 										// goto landing page url
 										if (flagGotoURLPage) {
 											gotoAcLandingPageURL(urlOpen);
+										} else if (loggedIn) {
+											gotoAcTitleCoversView();
 										}
 									}
 								}).show();
 			} else { // has not info message
 				if (flagGotoURLPage) {// show landing page url
 					gotoAcLandingPageURL(urlOpen);
+				} else if (loggedIn) {
+					gotoAcTitleCoversView();
 				} else { // show error from login
 					if (result != -1) { // an error code was returned
 						showMessage(getString(result));
@@ -317,6 +324,13 @@ public class AcLockScreen extends AppActivity {
 		bundle.putBoolean("KEY_FROM_LOCK_SCREEN", true);
 		IntentManager.startActivity(AcLockScreen.this,
 				AcLandingPageURL.class, bundle, null);
+	}
+
+	private void gotoAcTitleCoversView() {
+		getPreferenceManager().saveBoolean("appState_lockScreenRegistrationFinished", true);
+		finish();
+		IntentManager.startActivity(this, AcTitleCoversView.class, null,
+				Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

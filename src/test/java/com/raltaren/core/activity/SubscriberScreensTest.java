@@ -208,6 +208,23 @@ public class SubscriberScreensTest {
     }
 
     @Test
+    public void aRightCodeAnsweredYesOpensTheCoversAndTheNextStartSkipsTheLockScreen() throws Exception {
+        StandIns.setSubscriberConfig("has_lock_screen", "true");
+        AcTitleCoversViewTest.launch(context);
+        AcLockScreen lock = follow(AcLockScreen.class);
+        Dialog login = ShadowDialog.getLatestDialog();
+        enterCode(login.findViewById(R.id.edittext_account_login), login.findViewById(R.id.button_login), "24680-13579");
+        confirm("Your subscription runs until the end of the year.");
+        assertTrue(lock.isFinishing());
+        assertTrue(prefs.getBoolean("appState_lockScreenRegistrationFinished", false));
+
+        AcTitleCoversView start = follow(AcTitleCoversView.class);
+        StandIns.waitFor(() -> !start.isReceiveSubcliberConfigDialogShowing());
+        assertFalse(start.isFinishing());
+        assertNull(shadowOf(context).peekNextStartedActivity());
+    }
+
+    @Test
     public void aLongPressOnACoverShowsTheIssuesPreviewOrTellsThereIsNone() throws Exception {
         AcTitleCoversView start = startScreen();
         Gallery gallery = start.findViewById(R.id.gallery_covers);
