@@ -122,10 +122,10 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
             // account ID and the sensitivity flag, and each source gets its own time prefix.
             Spanned texts = Html.fromHtml(getItem(position).getText());
 
+            summary.setText(texts);
             linkify.applyAllLinks(summary, getItem(position).getAccountId(), getItem(position)
                     .isIsPossiblySensitive());
             summary.setMovementMethod(null);
-            summary.setText(texts);
 
             imageLoader.displayImage(rowItem.getImageUrl(), avatar, options, animateFirstListener);
             time.setTimePrefixText(getContext().getString(R.string.facebook_prefix));
@@ -136,10 +136,10 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
 
             ImageView icon = (ImageView) convertView.findViewById(R.id.profile_image);
             Spanned tweet = Html.fromHtml(getItem(position).getText());
+            summary.setText(tweet);
             linkify.applyAllLinks(summary, getItem(position).getAccountId(), getItem(position)
                     .isIsPossiblySensitive());
             summary.setMovementMethod(null);
-            summary.setText(tweet);
 
             time.setTimePrefixText(getContext().getString(R.string.twitter_prefix));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import vn.obnonex.android.core.util.PreferenceManager;
 
 /** The news feeds of the reader's side drawer, listed by the publisher's server, on a tablet. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +87,17 @@ public class FeedsTest {
         DragLayout layout = viewer.findViewById(R.id.drawer_layout);
         DraggedDrawer drawer = viewer.findViewById(R.id.right);
         View label = viewer.findViewById(R.id.tx_label_feed);
-        StandIns.waitFor(() -> label.isShown() && layout.isDrawerVisible(drawer));
-        tap(layout, 100, 100);
-        StandIns.waitFor(() -> !layout.isDrawerVisible(drawer));
+        if (!new PreferenceManager(viewer).getBoolean("feedAnimationShowed", false)) {
+            StandIns.waitFor(() -> label.isShown() && layout.isDrawerVisible(drawer));
+            tap(layout, 100, 100);
+            StandIns.waitFor(() -> !layout.isDrawerVisible(drawer));
+        } else {
+            // No demo after the first: the bars that show from the opening on are hidden first.
+            StandIns.waitFor(() -> !FeedDataSource.getInstance().isLoading());
+            View bars = viewer.findViewById(R.id.txv_pageNo);
+            tap(viewer.findViewById(R.id.PDFView), 100, 100);
+            StandIns.waitFor(() -> !bars.isShown());
+        }
 
         View page = viewer.findViewById(R.id.PDFView);
         tap(page, page.getWidth() * 0.6f, page.getHeight() / 2f);
@@ -158,6 +169,23 @@ public class FeedsTest {
         }
     }
 
+    /** Taps a text view on the middle of the given part of its text. */
+    private static void tapOn(TextView view, String part) {
+        int offset = view.getText().toString().indexOf(part) + part.length() / 2;
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        tap(view, view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset),
+                view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    /** The address that the app last asked to view, through OnLinkClickHandler (a new task). */
+    private static String viewedLink(AcPdfViewer viewer) {
+        Intent view = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        return view.getDataString();
+    }
+
     private static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -223,7 +251,7 @@ public class FeedsTest {
         AcPdfViewer viewer = openReader();
         ListView tweets = openSource(viewer, openDrawer(viewer), "On Twitter");
         assertEquals(List.of("The autumn issue is out: forty pages on harvest, cities and the sea.",
-                "Summer readers' letters are in. Thank you for writing!"), texts(tweets, R.id.text));
+                "Summer readers' letters are in. Thank you for writing! 127.0.0.1:18080/padcloud/feeds/site.html#letters"), texts(tweets, R.id.text));
         assertEquals(List.of("On Twitter September 2, 2024", "On Twitter June 4, 2024"), texts(tweets, R.id.time));
         // The rows show no screen name; the listed tweets hold it.
         for (int i = 0; i < 2; i++) {
@@ -236,7 +264,7 @@ public class FeedsTest {
         AcPdfViewer viewer = openReader();
         ListView sources = openDrawer(viewer);
         ListView posts = openSource(viewer, sources, "On Facebook");
-        assertEquals(List.of("Our autumn issue is in the app now.",
+        assertEquals(List.of("Our autumn issue is in the app now: http://127.0.0.1:18080/padcloud/feeds/site.html#autumn",
                 "Thank you for your summer letters, some of them are printed in June."), texts(posts, R.id.text));
 
         back(viewer);
@@ -332,5 +360,34 @@ public class FeedsTest {
         assertFalse(viewer.findViewById(R.id.right_handle).isShown());
         assertFalse(((DragLayout) viewer.findViewById(R.id.drawer_layout)).isDrawerVisible(viewer.findViewById(R.id.right)));
         assertEquals(0, BuFeed.retriveFeedSourcesFromDatabase(context).size());
+    }
+
+    @Test
+    public void webAddressesInPostsAndTweetsOpenThroughTheLinkHandler() throws Exception {
+        AcPdfViewer viewer = openReader();
+        ListView sources = openDrawer(viewer);
+        ListView posts = openSource(viewer, sources, "On Facebook");
+        tapOn(posts.getChildAt(0).findViewById(R.id.text), "127.0.0.1:18080/padcloud/feeds/site.html#autumn");
+        assertEquals("http://127.0.0.1:18080/padcloud/feeds/site.html#autumn", viewedLink(viewer));
+
+        back(viewer);
+        ListView tweets = openSource(viewer, sources, "On Twitter");
+        tapOn(tweets.getChildAt(1).findViewById(R.id.text), "127.0.0.1:18080/padcloud/feeds/site.html#letters");
+        assertEquals("http://127.0.0.1:18080/padcloud/feeds/site.html#letters", viewedLink(viewer));
+    }
+
+    @Test
+    public void offlineTheDrawerStillListsEverySourceWithItsStoredItems() throws Exception {
+        openDrawer(openReader());
+        goOffline();
+        FeedDataSource.getInstance().setFeedsData(new HashMap<>());
+        FeedDataSource.getInstance().setFeedSourceList(null);
+        AcPdfViewer viewer = openReader();
+        ListView sources = openDrawer(viewer);
+        // A website is listed only online: it has no stored items.
+        assertEquals(List.of("Newsroom", "On Twitter", "On Facebook", "Videos", "Readers' group", "Cover shoots",
+                "Making of"), texts(sources, R.id.feeds_source_title));
+        assertEquals(List.of("The autumn issue in a minute", "The summer issue in a minute"),
+                texts(openSource(viewer, sources, "Videos"), R.id.title));
     }
 }

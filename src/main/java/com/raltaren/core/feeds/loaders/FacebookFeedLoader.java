@@ -262,6 +262,7 @@ public class FacebookFeedLoader extends FeedLoader
 
 			fi.setId(id);
 			fi.setFeedType(fs.getFeedType());
+			fi.setTitle("");
 			fi.setText(message);
             fi.setImageUrl(thumbUrl);
 			fi.setFeedSourceId(fs.getId());

@@ -129,6 +129,7 @@ public class YoutubeFeedLoader extends FeedLoader
 				fi.setId(id);
 				fi.setFeedType(fs.getFeedType());
 				fi.setTitle(title);
+				fi.setText("");
 				// The name field holds the uploader.
 				fi.setName(author);
                 fi.setImageUrl(thumbUrl);
