@@ -21,12 +21,15 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -56,6 +59,7 @@ public class S3Server {
     private final String bucket;
     private final String accessKey;
     private final FeedServices feeds;
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
     private ServerSocket serverSocket;
     private ServerSocket plainSocket;
     private ExecutorService workers;
@@ -66,6 +70,11 @@ public class S3Server {
         this.bucket = bucket;
         this.accessKey = accessKey;
         this.feeds = new FeedServices(new File(dataDir, PublisherServer.FEEDS));
+    }
+
+    /** The Range headers asked for objects so far, in order, each as "KEY bytes=...". */
+    public List<String> ranges() {
+        return new ArrayList<>(ranges);
     }
 
     public void start() throws Exception {
@@ -197,6 +206,7 @@ public class S3Server {
                 : file.getName().endsWith(".png") ? "image/png" : "application/octet-stream");
         boolean partial = PublisherServer.isRange(headers.get("Range"));
         if (partial) {
+            ranges.add(key + " " + headers.get("Range"));
             responseHeaders.put("Content-Range", "bytes " + range[0] + "-" + range[1] + "/" + length);
         }
         long count = range[1] - range[0] + 1;

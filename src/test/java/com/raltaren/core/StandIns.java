@@ -73,6 +73,11 @@ public final class StandIns {
         return publisher;
     }
 
+    /** The S3 stand-in that start() started. */
+    public static synchronized S3Server s3() {
+        return s3;
+    }
+
     /** Sets a value of the server's subscriber config for this test, until the next start(). */
     public static synchronized void setSubscriberConfig(String name, String value) throws Exception {
         start().setSubscriberConfig(name, value);

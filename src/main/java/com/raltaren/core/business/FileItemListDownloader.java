@@ -509,8 +509,8 @@ public class FileItemListDownloader {
 						totalBytesToDownload = totalBytesToDownload - fileSize + realFileSize;							
 					}
 
-					if (redownload) {
-						// A ranged request is only made when redownload is set.
+					if (fileDownloaded > 0) {
+						// Only the rest after the kept part is asked for.
 						objRequest.setRange(fileDownloaded,s3Object.getObjectMetadata().getContentLength());
 						s3Object = myS3Client.getObject(objRequest);
 					}

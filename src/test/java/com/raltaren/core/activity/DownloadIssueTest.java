@@ -139,18 +139,33 @@ public class DownloadIssueTest {
                 || new File(folder, "audio-clip.mp3.download").exists());
     }
 
-    @Test
-    public void aPartlyDownloadedLinkedFileIsResumedWhereItStopped() throws Exception {
-        // an earlier download stopped after 1000 bytes, kept where the downloader keeps its parts
-        byte[] audio = TapAreasTest.sample("audio-clip.mp3");
+    /**
+     * Leaves the first bytes of the 2024-03 sample file as the part of an earlier download that
+     * stopped, where the downloader keeps its parts, then taps the cover.
+     */
+    private byte[] downloadAfterPart(String sample, String name, int length) throws Exception {
+        byte[] whole = TapAreasTest.sample(sample);
         File folder = issueFolder("2024-03");
         folder.mkdirs();
-        Files.write(new File(folder, "audio-clip.mp3.download").toPath(), Arrays.copyOf(audio, 1000));
-
+        Files.write(new File(folder, name + ".download").toPath(), Arrays.copyOf(whole, length));
         tapCover(0);
         waitForDownloads();
         assertTrue(stored("2024-03").isDownloadedAndReady());
+        return whole;
+    }
+
+    @Test
+    public void aPartlyDownloadedLinkedFileIsResumedWhereItStopped() throws Exception {
+        byte[] audio = downloadAfterPart("audio-clip.mp3", "audio-clip.mp3", 1000);
         assertTrue(server.ranges().toString(), server.ranges().contains("2024-03/audio-clip.mp3 bytes=1000-"));
         assertArrayEquals(audio, decrypted("2024-03", "audio-clip.mp3"));
+    }
+
+    @Test
+    public void aPartlyDownloadedS3FileIsResumedWhereItStopped() throws Exception {
+        byte[] pdf = downloadAfterPart("issue.pdf", "issue_1_2024-03.pdf", 300);
+        assertTrue(StandIns.s3().ranges().toString(),
+                StandIns.s3().ranges().contains("publication_1/2024-03/issue.pdf bytes=300-" + pdf.length));
+        assertArrayEquals(pdf, decrypted("2024-03", "issue_1_2024-03.pdf"));
     }
 }
