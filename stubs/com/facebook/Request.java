@@ -1,6 +1,7 @@
 /*
- * Stand-in for Facebook's Android SDK, written for this project: it reaches no Facebook service
- * and signs nobody in.
+ * Stand-in for Facebook's Android SDK, written for this project: a session signs a stand-in user
+ * in with a token that the Graph stand-in (FeedServices) knows, and the feed dialog posts there;
+ * nothing else reaches a Facebook service.
  */
 package com.facebook;
 

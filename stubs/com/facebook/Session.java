@@ -1,6 +1,7 @@
 /*
- * Stand-in for Facebook's Android SDK, written for this project: it reaches no Facebook service
- * and signs nobody in.
+ * Stand-in for Facebook's Android SDK, written for this project: a session signs a stand-in user
+ * in with a token that the Graph stand-in (FeedServices) knows, and the feed dialog posts there;
+ * nothing else reaches a Facebook service.
  */
 package com.facebook;
 
@@ -11,14 +12,18 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A Facebook session. Opening one always fails: the session goes to CLOSED_LOGIN_FAILED and its
- * callbacks hear a FacebookAuthorizationException, on the calling thread.
+ * A Facebook session. Opening one signs the stand-in user in at once: the session goes to OPENED
+ * with the user's access token, which the Graph stand-in (FeedServices) knows from
+ * stubs/data/feeds/apps.properties, and its callbacks hear OPENED, on the calling thread.
  */
 public class Session {
+
+    private static final String USER_TOKEN = "sample-facebook-user-token";
 
     private static Session activeSession;
 
     private SessionState state = SessionState.CREATED;
+    private String accessToken;
     private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 
     Session() {
@@ -50,11 +55,15 @@ public class Session {
         if (openRequest != null && openRequest.callback != null) {
             addCallback(openRequest.callback);
         }
-        state = SessionState.CLOSED_LOGIN_FAILED;
-        FacebookAuthorizationException exception = new FacebookAuthorizationException("Facebook sign-in is not available");
+        accessToken = USER_TOKEN;
+        state = SessionState.OPENED;
         for (StatusCallback callback : new ArrayList<StatusCallback>(callbacks)) {
-            callback.call(this, state, exception);
+            callback.call(this, state, null);
         }
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     public boolean isOpened() {
@@ -66,7 +75,7 @@ public class Session {
     }
 
     /**
-     * Empty: without a token no permission is granted.
+     * Empty: the session is opened for reading, with no permission asked for.
      */
     public List<String> getPermissions() {
         return Collections.emptyList();

@@ -1,7 +1,7 @@
 // A stand-in for the data APIs of Twitter (api.twitter.com), Facebook's Graph (graph.facebook.com)
 // and YouTube (gdata.youtube.com), written for this project: the S3 stand-in's listener hands it
 // the requests for these hosts, and it answers the app's feed loaders from the files of the data
-// folder's feeds/.
+// folder's feeds/, signs a user of those files in to Twitter and keeps that user's posts.
 package standin.publisher;
 
 import com.google.gson.JsonArray;
@@ -13,51 +13,81 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Answers, from the feeds folder:
  * <ul>
  * <li>api.twitter.com 1.1/statuses/user_timeline.json?screen_name=NAME[&count=N]: the tweets of
  * twitter/NAME.json ({"user": {...}, "tweets": [...]}, newest first), each with its user. The OAuth
- * Authorization header must name the consumer key and access token of apps.properties (401
- * otherwise); an unknown screen name or call gets 404.</li>
+ * Authorization header must name the consumer key of apps.properties and its access token or one
+ * handed out here (401 otherwise); an unknown screen name or call gets 404. Without screen_name it
+ * is the signed-in user's timeline.</li>
+ * <li>api.twitter.com sign-in, OAuth 1.0a with the consumer key: oauth/request_token hands out a
+ * request token for the callback that the request names, else twitter.callback_url;
+ * oauth/authorize?oauth_token=T, the sign-in page, signs twitter.user in at once and redirects to
+ * that callback with oauth_token and oauth_verifier; oauth/access_token with that verifier hands out
+ * that user's access token. With it 1.1/account/verify_credentials.json answers the user and
+ * 1.1/statuses/update.json keeps the status first in the user's timeline and answers it.</li>
  * <li>graph.facebook.com v2.0/ID/EDGE?access_token=APP_ID|APP_SECRET[&limit=N][&after=CURSOR]: the
  * EDGE list of facebook/ID.json ({"id", "name", and "posts" for a page, "feed" for a group or
  * "photos" for an album}), a photo with its album; limit items (25 by default) after the item
  * whose id is the cursor, with paging.cursors and, when more follow, paging.next. Without the app
  * token 400; an unknown id or edge 404. ID/picture is the picture facebook/ID.png (asked for over
- * plain HTTP, on the S3 stand-in's port 80).</li>
+ * plain HTTP, on the S3 stand-in's port 80). With facebook.user_token, the token of the Facebook SDK
+ * stand-in's session, ID may be me, which is facebook.user, and a POST to v2.0/me/feed keeps the
+ * post (its message, name, description, link) first in the user's feed and answers its id.</li>
  * <li>gdata.youtube.com feeds/api/users/NAME/uploads and feeds/api/playlists/ID: the videos of
  * youtube/users/NAME.json or youtube/playlists/ID.json (a JSON array of JSON-C videos) as a JSON-C
  * feed of max-results items (25 by default), a playlist's as entries {position, video}; an unknown
  * user or playlist gets 404.</li>
  * </ul>
+ * Posts and tokens are kept while the stand-in runs; the files stay as they are.
  */
 public class FeedServices {
 
     public static final List<String> HOSTS = List.of("api.twitter.com", "graph.facebook.com", "gdata.youtube.com");
 
     private final File feedsDir;
+    /** Twitter's request tokens with their callbacks, and with their verifiers once signed in. */
+    private final Map<String, String> callbacks = new ConcurrentHashMap<>();
+    private final Map<String, String> verifiers = new ConcurrentHashMap<>();
+    /** Twitter's access tokens handed out here, with their users. */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    /** The documents of the feeds folder that have been posted to, with their posts. */
+    private final Map<String, JsonElement> posted = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1900000000000000000L);
 
     public FeedServices(File feedsDir) {
         this.feedsDir = feedsDir;
     }
 
-    void respond(String host, String target, Map<String, String> headers, OutputStream out) throws IOException {
+    void respond(String host, String method, String target, Map<String, String> headers, byte[] body, OutputStream out)
+            throws IOException {
         int question = target.indexOf('?');
         String[] path = (question < 0 ? target : target.substring(0, question)).substring(1).split("/");
         Map<String, String> query = PublisherServer.parseQuery(question < 0 ? null : target.substring(question + 1));
+        query.putAll(PublisherServer.parseQuery(new String(body, StandardCharsets.UTF_8)));
         Properties apps = PublisherServer.properties(new File(feedsDir, "apps.properties"));
         if (host.equals("api.twitter.com")) {
             twitter(String.join("/", path), query, String.valueOf(headers.get("Authorization")), apps, out);
         } else if (host.equals("graph.facebook.com")) {
-            graph(path, query, apps, out);
+            graph(method, path, query, apps, out);
         } else {
             youtube(path, query, out);
         }
@@ -65,26 +95,73 @@ public class FeedServices {
 
     private void twitter(String path, Map<String, String> query, String authorization, Properties apps,
             OutputStream out) throws IOException {
+        Map<String, String> oauth = new HashMap<>();
+        for (Matcher pair = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(authorization); pair.find(); ) {
+            oauth.put(pair.group(1), URLDecoder.decode(pair.group(2), StandardCharsets.UTF_8));
+        }
+        String token = String.valueOf(oauth.get("oauth_token"));
+        String handedOut = UUID.randomUUID().toString();
+        if (path.equals("oauth/authorize") && callbacks.containsKey(String.valueOf(query.get("oauth_token")))) {
+            // The sign-in page signs the user in at once and sends the browser on to the callback.
+            token = query.get("oauth_token");
+            verifiers.put(token, handedOut);
+            String callback = callbacks.get(token) + (callbacks.get(token).contains("?") ? "&" : "?");
+            S3Server.head(out, 302, new LinkedHashMap<>(Map.of("Location",
+                    callback + "oauth_token=" + token + "&oauth_verifier=" + handedOut)), 0);
+            return;
+        }
+        boolean known = path.equals("oauth/access_token")
+                ? verifiers.remove(token, String.valueOf(oauth.get("oauth_verifier")))
+                : path.equals("oauth/request_token") || users.containsKey(token)
+                        || token.equals(apps.getProperty("twitter.access_token"));
         if (!authorization.startsWith("OAuth ")
-                || !authorization.contains("oauth_consumer_key=\"" + apps.getProperty("twitter.consumer_key") + "\"")
-                || !authorization.contains("oauth_token=\"" + apps.getProperty("twitter.access_token") + "\"")) {
+                || !apps.getProperty("twitter.consumer_key").equals(oauth.get("oauth_consumer_key")) || !known) {
             json(out, 401, "{\"errors\":[{\"code\":32,\"message\":\"Could not authenticate you.\"}]}");
             return;
         }
-        JsonElement account = path.equals("1.1/statuses/user_timeline.json")
-                ? read("twitter/" + query.get("screen_name") + ".json") : null;
-        if (account == null) {
+        if (path.matches("oauth/(request|access)_token")) {
+            if (path.equals("oauth/request_token")) {
+                String callback = oauth.getOrDefault("oauth_callback", "");
+                callbacks.put(handedOut, callback.isEmpty() ? apps.getProperty("twitter.callback_url") : callback);
+            } else {
+                users.put(handedOut, apps.getProperty("twitter.user"));
+            }
+            send(out, 200, "application/x-www-form-urlencoded", "oauth_token=" + handedOut
+                    + "&oauth_token_secret=secret-" + handedOut + "&oauth_callback_confirmed=true");
+            return;
+        }
+        String account = "twitter/" + query.getOrDefault("screen_name", users.get(token)) + ".json";
+        JsonElement document = path.matches("1\\.1/(statuses/(user_timeline|update)|account/verify_credentials)\\.json")
+                ? read(account) : null;
+        if (document == null) {
             json(out, 404, "{\"errors\":[{\"code\":34,\"message\":\"Sorry, that page does not exist.\"}]}");
             return;
         }
-        JsonArray timeline = page(account.getAsJsonObject().getAsJsonArray("tweets"), 0, query.get("count"), 20);
+        JsonElement user = document.getAsJsonObject().get("user");
+        if (path.endsWith("update.json")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("id", ids.incrementAndGet());
+            status.addProperty("created_at",
+                    new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date()));
+            status.addProperty("text", query.get("status"));
+            status.add("user", user);
+            keep(account, "tweets", status);
+            json(out, 200, status.toString());
+            return;
+        }
+        if (path.endsWith("verify_credentials.json")) {
+            json(out, 200, user.toString());
+            return;
+        }
+        JsonArray timeline = page(document.getAsJsonObject().getAsJsonArray("tweets"), 0, query.get("count"), 20);
         for (JsonElement tweet : timeline) {
-            tweet.getAsJsonObject().add("user", account.getAsJsonObject().get("user"));
+            tweet.getAsJsonObject().add("user", user);
         }
         json(out, 200, timeline.toString());
     }
 
-    private void graph(String[] path, Map<String, String> query, Properties apps, OutputStream out) throws IOException {
+    private void graph(String method, String[] path, Map<String, String> query, Properties apps, OutputStream out)
+            throws IOException {
         boolean isPicture = path.length == 2 && path[1].equals("picture");
         File picture = isPicture ? PublisherServer.dataFile(feedsDir, "facebook/" + path[0] + ".png") : null;
         if (picture != null && picture.isFile()) {
@@ -92,15 +169,31 @@ public class FeedServices {
             out.write(Files.readAllBytes(picture.toPath()));
             return;
         }
-        if (!isPicture && !(apps.getProperty("facebook.app_id") + "|" + apps.getProperty("facebook.app_secret"))
-                .equals(query.get("access_token"))) {
+        boolean user = apps.getProperty("facebook.user_token").equals(query.get("access_token"));
+        if (!isPicture && !user && !(apps.getProperty("facebook.app_id") + "|"
+                + apps.getProperty("facebook.app_secret")).equals(query.get("access_token"))) {
             json(out, 400, "{\"error\":{\"message\":\"Invalid OAuth access token.\",\"type\":\"OAuthException\",\"code\":190}}");
             return;
         }
-        JsonElement object = path.length == 3 && path[0].equals("v2.0") ? read("facebook/" + path[1] + ".json") : null;
+        String id = path.length == 3 && user && path[1].equals("me") ? apps.getProperty("facebook.user") : path[1];
+        JsonElement object = path.length == 3 && path[0].equals("v2.0") ? read("facebook/" + id + ".json") : null;
         if (object == null || !object.getAsJsonObject().has(path[2])) {
             json(out, 404, "{\"error\":{\"message\":\"(#803) Some of the aliases you requested do not exist: "
                     + String.join("/", path) + "\",\"type\":\"OAuthException\",\"code\":803}}");
+            return;
+        }
+        if (method.equals("POST") && path[2].equals("feed")) {
+            JsonObject post = new JsonObject();
+            post.addProperty("id", id + "_" + ids.incrementAndGet());
+            post.addProperty("created_time",
+                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date()));
+            for (String field : List.of("message", "name", "description", "link")) {
+                if (query.containsKey(field)) {
+                    post.addProperty(field, query.get(field));
+                }
+            }
+            keep("facebook/" + id + ".json", "feed", post);
+            json(out, 200, "{\"id\":\"" + post.get("id").getAsString() + "\"}");
             return;
         }
         JsonArray all = object.getAsJsonObject().getAsJsonArray(path[2]);
@@ -167,15 +260,22 @@ public class FeedServices {
         json(out, 200, answer.toString());
     }
 
-    /** The JSON of a file of the feeds folder, or null when there is none. */
+    /** The JSON of a file of the feeds folder, with the posts kept here, or null when there is none. */
     private JsonElement read(String relative) throws IOException {
         File file = PublisherServer.dataFile(feedsDir, relative);
-        if (file == null || !file.isFile()) {
-            return null;
+        if (posted.containsKey(relative) || file == null || !file.isFile()) {
+            return posted.get(relative);
         }
         try (FileReader in = new FileReader(file, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in);
         }
+    }
+
+    /** Keeps the post first in that list of the document. */
+    private synchronized void keep(String relative, String list, JsonObject post) throws IOException {
+        JsonElement document = read(relative);
+        document.getAsJsonObject().getAsJsonArray(list).asList().add(0, post);
+        posted.put(relative, document);
     }
 
     /** Copies of the items from index from on, as many as size asks (a number, else the default). */
@@ -189,9 +289,12 @@ public class FeedServices {
     }
 
     private static void json(OutputStream out, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        S3Server.head(out, status, new LinkedHashMap<>(Map.of("Content-Type", "application/json; charset=utf-8")),
-                body.length);
+        send(out, status, "application/json; charset=utf-8", json);
+    }
+
+    private static void send(OutputStream out, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        S3Server.head(out, status, new LinkedHashMap<>(Map.of("Content-Type", type)), body.length);
         out.write(body);
     }
 }

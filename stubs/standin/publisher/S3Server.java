@@ -135,7 +135,8 @@ public class S3Server {
             }
             OutputStream out = new BufferedOutputStream(socket.getOutputStream());
             if (request.length == 3) {
-                respond(request[0], request[1], headers, out);
+                byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+                respond(request[0], request[1], headers, body, out);
             }
             out.flush();
         } catch (IOException | RuntimeException e) {
@@ -143,11 +144,11 @@ public class S3Server {
         }
     }
 
-    private void respond(String method, String target, Map<String, String> headers, OutputStream out)
+    private void respond(String method, String target, Map<String, String> headers, byte[] body, OutputStream out)
             throws IOException {
         String host = String.valueOf(headers.get("Host")).replaceFirst(":\\d+$", "");
         if (FeedServices.HOSTS.contains(host)) {
-            feeds.respond(host, target, headers, out);
+            feeds.respond(host, method, target, headers, body, out);
             return;
         }
         String rawPath = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;

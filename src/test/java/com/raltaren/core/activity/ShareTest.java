@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,20 +17,33 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import com.facebook.Session;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.raltaren.core.R;
 import com.raltaren.core.StandIns;
+import com.raltaren.core.dialog.TwitterDialog;
 import com.raltaren.core.entity.EnRect;
 import com.raltaren.core.entity.EnTapArea;
 import com.raltaren.core.readpdf.APGPDFReaderNew;
 import com.raltaren.core.twitter.TwitterSession;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.UnaryOperator;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import twitter4j.auth.AccessToken;
+import twitter4j.Status;
+import twitter4j.Twitter;
+import twitter4j.TwitterFactory;
+
+import vn.obnonex.android.core.util.PreferenceManager;
 
 /**
  * Sharing from the reader on a tablet: the first page's share area (e-mail, Twitter, Facebook) and
@@ -53,6 +70,8 @@ import twitter4j.auth.AccessToken;
 public class ShareTest {
 
     private static final String SHARE_AREA = "Share the cover story";
+    private static final String SHARED_TEXT = "Read <b>the cover story</b> of Spring 2024";
+    private static final String SHARED_LINK = "http://example.com/spring-2024";
     private static final File ISSUE_PDF = new File("stubs/data/2024-03/issue.pdf");
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -92,6 +111,45 @@ public class ShareTest {
         ArrayList<View> buttons = new ArrayList<>();
         latestPopup().getContentView().findViewsWithText(buttons, title, View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
+    }
+
+    /**
+     * Plays the web view of the Twitter sign-in dialog: loads the page it opens on, the stand-in's
+     * authorize address, and hands the dialog the callback address the page redirects to, as edit
+     * changes it.
+     */
+    private static void signInToTwitter(UnaryOperator<String> edit) throws Exception {
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwitterDialog);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview_twitter);
+        String address = shadowOf(page).getLastLoadedUrl();
+        assertTrue(address.startsWith("https://api.twitter.com/oauth/authorize?oauth_token="));
+        HttpURLConnection authorize = (HttpURLConnection) new URL(address).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        assertEquals(302, authorize.getResponseCode());
+        String callback = edit.apply(authorize.getHeaderField("Location"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+    }
+
+    /** The texts of the signed-in reader's Twitter timeline, as the app's key and the reader's token get it. */
+    private List<String> readersTweets() throws Exception {
+        PreferenceManager settings = new PreferenceManager(context);
+        Twitter twitter = new TwitterFactory().getInstance();
+        twitter.setOAuthConsumer(settings.getString("TWITTER_CONSUMER_KEY", ""),
+                settings.getString("TWITTER_SECRET_KEY", ""));
+        twitter.setOAuthAccessToken(new TwitterSession(context).getAccessToken());
+        return twitter.getUserTimeline().stream().map(Status::getText).collect(Collectors.toList());
+    }
+
+    /** Checks that Facebook's feed dialog shows the shared text and clicks its button of that label. */
+    private static void clickInTheFeedDialog(String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> views = new ArrayList<>();
+        dialog.findViewsWithText(views, SHARED_TEXT, View.FIND_VIEWS_WITH_TEXT);
+        dialog.findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, views.size());
+        views.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the alert shown last, while it shows. */
@@ -165,33 +223,46 @@ public class ShareTest {
     }
 
     @Test
-    public void twitterWithNobodySignedInStartsSignInAndSaysItCannotConnect() throws Exception {
+    public void twitterWithNobodySignedInSignsTheReaderInAndPostsThenPostsAgainWithNoSignIn() throws Exception {
         AcPdfViewer viewer = openReader();
         shareVia(viewer, "Twitter");
-
-        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Connecting to Twitter...", shownMessage());
-        // The Twitter stand-in has no sign-in: it refuses the request token, so the sign-in page
-        // never opens.
-        StandIns.waitFor(() -> "Could not connect to Twitter.".equals(shownMessage()));
-        assertFalse(progress.isShowing());
+        signInToTwitter(callback -> callback);
+
+        StandIns.waitFor(() -> "Posted to Twitter.".equals(shownMessage()));
+        assertEquals(List.of(SHARED_TEXT + "\n" + SHARED_LINK), readersTweets());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shareVia(viewer, "Twitter");
+        StandIns.waitFor(() -> "Posted to Twitter.".equals(shownMessage()));
+        assertEquals(2, readersTweets().size());
     }
 
     @Test
-    public void twitterWithAUserSignedInPostsAndSaysThePostFailed() throws Exception {
-        new TwitterSession(context).storeAccessToken(new AccessToken("stored-token", "stored-secret"), "reader");
+    public void aTwitterSignInThatComesBackWithAWrongVerifierSaysItCannotConnect() throws Exception {
         AcPdfViewer viewer = openReader();
         shareVia(viewer, "Twitter");
+        signInToTwitter(callback -> callback.replaceFirst("oauth_verifier=.*", "oauth_verifier=wrong"));
 
-        StandIns.waitFor(() -> "Posting to Twitter failed.".equals(shownMessage()));
+        StandIns.waitFor(() -> "Could not connect to Twitter.".equals(shownMessage()));
+        assertNull(new TwitterSession(context).getAccessToken());
     }
 
     @Test
-    public void facebookSignsNobodyInAndSaysThePostFailed() throws Exception {
+    public void facebookSignsTheReaderInAndPostsWhatTheFeedDialogShowsOrNothingOnCancel() throws Exception {
         AcPdfViewer viewer = openReader();
         shareVia(viewer, "Facebook");
+        clickInTheFeedDialog("Share");
 
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.waitFor(() -> "Posted to Facebook.".equals(shownMessage()));
+        String feed = "https://graph.facebook.com/v2.0/me/feed?access_token=";
+        try (InputStream in = new URL(feed + Session.getActiveSession().getAccessToken()).openStream()) {
+            JsonObject post = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+            assertEquals(SHARED_TEXT, post.get("description").getAsString());
+            assertEquals(SHARED_LINK, post.get("link").getAsString());
+        }
+        shareVia(viewer, "Facebook");
+        clickInTheFeedDialog("Cancel");
         assertEquals("Posting to Facebook failed.", shownMessage());
         assertFalse(viewer.isFinishing());
     }

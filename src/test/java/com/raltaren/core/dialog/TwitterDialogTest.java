@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Twitter sign-in dialog, which TwitterApp opens on the authorization page once Twitter has
- * handed out a request token (no Twitter server answers here, so the reader never gets that far).
+ * handed out a request token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterDialogTest {
