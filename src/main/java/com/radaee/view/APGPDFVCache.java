@@ -108,7 +108,7 @@ public class APGPDFVCache extends PDFVCache {
         int dib = Global.dibGet(0, m_dibw, m_dibh);
         int src = Global.lockBitmap(bmp);
         Global.drawToBmp2(dib, src, 0, 0, m_dibw, m_dibh);
-        Global.dibFree(src);
+        Global.unlockBitmap(bmp, src);
         m_dib = dib;
         m_status = 1;
     }
