@@ -168,8 +168,10 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 		// replace everything after the last closing paragraph/div up to </body> with the version footer
 		lastLI = lastDi > lastPI ? lastDi : lastPI;
 
-		htmltext = htmltext.replace(htmltext.substring(lastLI, htmltext.indexOf("</body>")), "<div align=\"center\">powered by</div> <div align=\"center\"><b><i>PDFViewer</i></b></div> <br/><br/><center><small>(v. "
-				+ clientInfoStr + ")</small></center><br/><br/>");
+		int bodyEnd = htmltext.indexOf("</body>");
+		if (bodyEnd >= lastLI)
+			htmltext = htmltext.substring(0, lastLI) + "<div align=\"center\">powered by</div> <div align=\"center\"><b><i>PDFViewer</i></b></div> <br/><br/><center><small>(v. "
+				+ clientInfoStr + ")</small></center><br/><br/>" + htmltext.substring(bodyEnd);
 		
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.loadDataWithBaseURL("file:///android_asset/" + "android_assets/app_config/about/",htmltext, mimeType, encoding, null);
@@ -426,7 +428,7 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 					}
 				}
 				
-				if (landingPageURL.contains("&")) {
+				if (landingPageURL.contains("?")) {
 					urlOpen = landingPageURL + "&";
 				} else {
 					urlOpen = landingPageURL + "?";
@@ -608,6 +610,7 @@ public class AcInfoScreen extends AppActivity implements View.OnClickListener{
 				else
 				{
 					String publicationID = titleCoverActivity.getPreferenceManager().getString("KEY_PUBLICATION_ID", "");
+					urlOpen = null;
 					doSubscriberLoginForLogin(firstText, lastText, publicationID,titleCoverActivity);
 					String infoTxt = message;
 					if(StringUtils.isNotBlank(infoTxt))
