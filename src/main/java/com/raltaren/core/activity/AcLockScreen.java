@@ -245,7 +245,7 @@ public class AcLockScreen extends AppActivity {
 					}
 
 					String temp = "";
-					if (landingPageURL.contains("&")) {
+					if (landingPageURL.contains("?")) {
 						temp = "&";
 					} else {
 						temp = "?";
