@@ -887,8 +887,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
             preferenceManager.saveInt("appState_issuePageNumber", pdfView.viewGetCurPageNo());
         }
 
-        // The plain files are saved, then deleted, off the UI thread.
-        new SavePlainFile().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        // The plain files are saved, then deleted.
+        savePlainFiles();
+        deletePlainFiles();
         stopAudioVideo();
     }
 
@@ -2320,9 +2321,13 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 // decrypted ".download" copy, and that is the path the fullscreen player receives
                 // below.
                 file = new File(filePath.append(".download").toString());
-                CryptoUtils.decryptGCM(videoEncryptionFile, file, documentKey.toString());
+                if (!CryptoUtils.decryptGCM(videoEncryptionFile, file, documentKey.toString())) {
+                    return;
+                }
             } catch (FileNotFoundException e) {
+                return;
             } catch (IOException e) {
+                return;
             }
         } else if (!file.exists()) {
             // With neither form on disk, local issues marked as not deletable are searched for a
@@ -2697,8 +2702,8 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         } else {
             // The bar must be on screen because the help popup is anchored to its help button.
             if (!rlvNavigationBar.isShown()) {
-                rlvNavigationBar.hide();// show and animation
-                hideFeedHandler();
+                rlvNavigationBar.show();// show and animation
+                showFeedHandler();
             }
 
             final ImageView helpButton = (ImageView) rlvNavigationBar
@@ -2734,8 +2739,8 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
     private void showContentTable(EnTapArea tapArea) {
         // display the content table
         if (!rlvNavigationBar.isShown()) {
-            rlvNavigationBar.hide();// show and animation
-            hideFeedHandler();
+            rlvNavigationBar.show();// show and animation
+            showFeedHandler();
         }
         // Goes through the same click handling as the content button, so the content table behaves
         // the same either way.
@@ -3646,16 +3651,6 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         txvPageNo.setText(strPage.toString());
     }
 
-    private class SavePlainFile extends AsyncTask<Void, Void, Void> {
-        @Override
-        protected Void doInBackground(Void... params) {
-            // Plain files are saved before they are deleted, both in the same background call.
-            savePlainFiles();
-            deletePlainFiles();
-            return null;
-        }
-    }
-
     @Override
     public void onZoomStateChanged(int state) {
         switch(state){
@@ -4003,7 +3998,11 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 String temp = imagePath.toString();
                 if (bitmap == null) {
                     if (isInternalIssue) {
-                        bitmap = Utils.decodeStream(getAssets().open(temp));
+                        try {
+                            bitmap = Utils.decodeStream(getAssets().open(temp));
+                        } catch (IOException e) {
+                            bitmap = null;
+                        }
                     } else {
                         // The decrypted source sits next to the plain file with ".padcloud"
                         // appended. The builder is reused per entry, so it must be reset first.
@@ -5443,9 +5442,10 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
             this.view = (View) params[0];
             this.note = (EnNote) params[1];
 
-            while (this.mainActivityWeakRef.get() == null
+            if (this.mainActivityWeakRef.get() == null
                     || this.mainActivityWeakRef.get().isFinishing()) {
-                // loop when user change screen
+                // the screen is going away, so the editor is not opened
+                cancel(false);
             }
             return null;
         }
@@ -5470,11 +5470,15 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
 
     private class SearchUrlsEmailsAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<String> foundEmails = new ArrayList<String>();
+        private final ArrayList<String> foundUrls = new ArrayList<String>();
+        private final ArrayList<String> foundOrderNumbers = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The result lists are cleared on the UI thread before the background scan fills them.
-            // onPostExecute then reads them back on the UI thread.
+            // The result lists are cleared on the UI thread when a scan starts. onPostExecute
+            // fills them on the UI thread from the scan's own lists.
             AcPdfViewer.this.listEmails.clear();
             AcPdfViewer.this.listUrls.clear();
             AcPdfViewer.this.listOrderNumbers.clear();
@@ -5489,6 +5493,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
             pageLeft.ObjsStart();
             String pageStrLeft = pageLeft.ObjsGetString(0,
                     pageLeft.ObjsGetCharCount());
+            pageLeft.Close();
 
             String pageStrRight = null;
             // The right page is scanned only when the bookmark page comes after the current page,
@@ -5498,6 +5503,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 pageRight.ObjsStart();
                 pageStrRight = pageRight.ObjsGetString(0,
                         pageRight.ObjsGetCharCount());
+                pageRight.Close();
             }
 
             StringBuilder pageStr;
@@ -5518,9 +5524,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
 
                 while (emailMatcher.find()) {
                     // Each list keeps only the first occurrence of a match, in the order found.
-                    if (!AcPdfViewer.this.listEmails.contains(emailMatcher
+                    if (!this.foundEmails.contains(emailMatcher
                             .group(0))) {
-                        AcPdfViewer.this.listEmails
+                        this.foundEmails
                                 .add(emailMatcher.group(0));
                     }
                 }
@@ -5532,9 +5538,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 Matcher urlMatcher = urlPattern.matcher(pageStr.toString());
 
                 while (urlMatcher.find()) {
-                    if (!AcPdfViewer.this.listUrls
+                    if (!this.foundUrls
                             .contains(urlMatcher.group(0))) {
-                        AcPdfViewer.this.listUrls.add(urlMatcher.group(0));
+                        this.foundUrls.add(urlMatcher.group(0));
                     }
                 }
 
@@ -5573,9 +5579,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                             .matcher(pageStr.toString());
 
                     while (orderNumberMatcher.find()) {
-                        if (!AcPdfViewer.this.listOrderNumbers
+                        if (!this.foundOrderNumbers
                                 .contains(orderNumberMatcher.group(0))) {
-                            AcPdfViewer.this.listOrderNumbers
+                            this.foundOrderNumbers
                                     .add(orderNumberMatcher.group(0));
                         }
                     }
@@ -5587,6 +5593,13 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+
+            AcPdfViewer.this.listEmails.clear();
+            AcPdfViewer.this.listEmails.addAll(this.foundEmails);
+            AcPdfViewer.this.listUrls.clear();
+            AcPdfViewer.this.listUrls.addAll(this.foundUrls);
+            AcPdfViewer.this.listOrderNumbers.clear();
+            AcPdfViewer.this.listOrderNumbers.addAll(this.foundOrderNumbers);
 
             // The highlight overlay is requested only when at least one email, URL or order number
             // was found.
@@ -5809,6 +5822,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                     try {
                         InputStream thumbnailStream = am.open(pathName);
                         BitmapFactory.decodeStream(thumbnailStream, null, options);
+                        thumbnailStream.close();
                     } catch (IOException ex) {
                     }
                 } else {
