@@ -108,6 +108,8 @@ public class AcPopupLogin extends AppActivity implements
 		protected Integer doInBackground(Integer... params) {
 			APGLog.d("Robin", "doInBackground ActionLoginAsyncTask");
 			int errorCode = 0;
+			flagMessage = false;
+			flagGotoURLPage = false;
 			String username, password;
 			if (preferenceManager.getBoolean("SUBSCRIBER_REGISTRATION_CODE", false)) {
 				String code = mEtUserName.getText().toString().trim();
@@ -233,20 +235,33 @@ public class AcPopupLogin extends AppActivity implements
 		String publicationID = preferenceManager.getString("KEY_PUBLICATION_ID", "");
 		doSubscriberLoginForLogin(username, password, publicationID);
 		if (message != null) {
-			showMessage(message);
+			new AlertDialog.Builder(this)
+			.setTitle("")
+			.setMessage(message)
+			.setNeutralButton(R.string.buttonOK, new DialogInterface.OnClickListener(){
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					finish();
+				}
+			})
+			.show();
 		}
 		
 		if (urlOpen != null) {
 	        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlOpen));
 	        startActivity(browserIntent);
 		}
-		finish();
+		if (message == null) {
+			finish();
+		}
     }    
     //check username and password
     private boolean doSubscriberLoginForLogin(String login, String password, String publicationID) {
     	// Preparing
 		getPreferenceManager().saveString("appState_subscriptionLogin", "");
 		getPreferenceManager().saveString("appState_subscriptionPassword", "");
+		urlOpen = null;
+		landingPageURL = null;
 		
 		// Check login
 		boolean result = false;
