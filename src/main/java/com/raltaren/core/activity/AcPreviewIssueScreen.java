@@ -94,6 +94,10 @@ public class AcPreviewIssueScreen extends AppActivity implements View.OnClickLis
 			};
 
 			th.start();
+			try {
+				th.join();
+			} catch (InterruptedException e) {
+			}
 
 			return errorCode;
 		}
