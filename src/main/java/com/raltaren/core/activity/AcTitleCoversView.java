@@ -137,12 +137,14 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		// The config and the device facts are stored before AppActivity caches them.
 		PreferenceManager prefs = new PreferenceManager(this);
+		InputStream config = null;
 		try {
-			InputStream config = getAssets().open(APP_CONFIG_ASSET);
+			config = getAssets().open(APP_CONFIG_ASSET);
 			XMLParser.loadPreferencesFromAssetXML(IOUtils.toString(config, "UTF-8"), prefs);
-			config.close();
 		} catch (IOException e) {
 			handleException(e);
+		} finally {
+			IOUtils.closeQuietly(config);
 		}
 		prefs.saveBoolean("is_tablet", Utils.isTabletDevice(this));
 		prefs.saveString("ACTIVITY_MAIN", getClass().getName());
@@ -382,12 +384,18 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 			startActivityForResult(reader, READER_REQUEST);
 			return;
 		}
-		if (currentlyDownloadingIssue != null) {
-			try {
-				BuPublicationIssue.scheduleIssueForDownload(issue, this);
-			} catch (Throwable t) {
-				handleException(new Exception(t));
+		boolean queued;
+		synchronized (AcTitleCoversView.class) {
+			queued = currentlyDownloadingIssue != null;
+			if (queued) {
+				try {
+					BuPublicationIssue.scheduleIssueForDownload(issue, this);
+				} catch (Throwable t) {
+					handleException(new Exception(t));
+				}
 			}
+		}
+		if (queued) {
 			showLocalIssues();
 		} else {
 			new DownloadIssueTask().execute(issue);
@@ -450,7 +458,12 @@ public class AcTitleCoversView extends AppActivity implements View.OnClickListen
 					if (issue.isDownloadedAndReady()) {
 						new NetServices().serverPUTIssueDownloaded(context, issue.getUniqueID());
 					}
-					issue = BuPublicationIssue.getNextPublicationIssueToDownloadFromDatabase(context);
+					synchronized (AcTitleCoversView.class) {
+						issue = BuPublicationIssue.getNextPublicationIssueToDownloadFromDatabase(context);
+						if (StringUtils.isBlank(issue.getUniqueID())) {
+							currentlyDownloadingIssue = null;
+						}
+					}
 				} catch (Throwable t) {
 					t.printStackTrace();
 					break;
