@@ -37,6 +37,7 @@ public class AcVideoFullscreen extends AppActivity{
 	private String uri;
 	private boolean isEncrypted;
 	private byte[] videoData;
+	private boolean rewritePending;
 	
 	/** receiver to listen operations on issue*/
 	private IssuesReceiver issuesReceiver;
@@ -128,22 +129,24 @@ public class AcVideoFullscreen extends AppActivity{
 		super.onPause();
 		
 		if(isEncrypted){
+			rewritePending = true;
 			SavePlainFile task = new SavePlainFile();
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});			
+			task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[]{});			
 		}		
 	}
 	
 	/**
-	 * videoData is non-null only after SavePlainFile has read the file, so the first resume after
-	 * onCreate does nothing.
+	 * The rewrite is queued only after a pause has queued SavePlainFile on the same serial
+	 * executor, so the first resume after onCreate does nothing.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
 		if(isEncrypted){
-			if(videoData != null)
+			if(rewritePending)
 			{
+				rewritePending = false;
 				ReWritePlainFiles task = new ReWritePlainFiles();
 				// The argument is ignored by doInBackground.
 				task.execute(0);				
@@ -293,8 +296,8 @@ public class AcVideoFullscreen extends AppActivity{
 	
 	
 	/**
-	 * Restores the plain file from videoData. videoData is cleared even when the write fails, so
-	 * those bytes are not kept for a retry.
+	 * Restores the plain file from videoData. videoData is cleared only after a successful write,
+	 * so those bytes are kept for a retry.
 	 */
 	private class ReWritePlainFiles extends AsyncTask<Integer, Void, Void>{
 		@Override
@@ -303,9 +306,10 @@ public class AcVideoFullscreen extends AppActivity{
 				File file = new File(uri);
 				try {
 					FileUtils.writeByteArrayToFile(file, videoData);
+					videoData = null;
 				} catch (IOException e) {		
+					file.delete();
 				}
-				videoData = null;
 			}
 			return null;
 		}
