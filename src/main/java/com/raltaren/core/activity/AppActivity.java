@@ -139,12 +139,12 @@ public class AppActivity extends BaseActivity {
 	public void closeApplication(){
 		Intent home = new Intent(Intent.ACTION_MAIN);
 		home.addCategory(Intent.CATEGORY_HOME);
-		// Each setFlags call replaces the flags set before it, so only FLAG_ACTIVITY_NO_HISTORY is
+		// The flags below are combined, so all three are
 		// set when startActivity runs.
 		home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
-		home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		home.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		home.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		
 		startActivity(home);
 		finish();
