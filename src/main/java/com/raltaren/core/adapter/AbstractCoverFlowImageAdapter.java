@@ -126,7 +126,7 @@ public abstract class AbstractCoverFlowImageAdapter extends BaseAdapter {
     /**
      * Builds a cell sized to the cover bitmap, holding the cover, a download or schedule
      * indicator, and a delete button. The child views are created only when convertView is null,
-     * while the indicator and the delete button are updated on every call.
+     * while the cover, the indicator and the delete button are updated on every call.
      */
     @Override
     @SuppressWarnings("deprecation")
@@ -140,7 +140,7 @@ public abstract class AbstractCoverFlowImageAdapter extends BaseAdapter {
 
         Bitmap bitmap = mMemoryCache.get(getItem(position).getUniqueID());
         if (bitmap == null) {
-            getItem(position);
+            bitmap = mMemoryCache.get(getItem(position).getUniqueID());
         }
 
         int bW = bitmap.getWidth();
@@ -200,6 +200,7 @@ public abstract class AbstractCoverFlowImageAdapter extends BaseAdapter {
             layoutCover.addView(linTemp);
         } else {
             layoutCover = (ItemCoverImage) convertView;
+            ((ImageView) layoutCover.findViewById(R.id.img_cover)).setImageBitmap(bitmap);
         }
 
         // Find the views
@@ -233,21 +234,25 @@ public abstract class AbstractCoverFlowImageAdapter extends BaseAdapter {
                 && (getItem(position)).getUniqueID().equals(currentIssueDownload.getUniqueID())) {
             imageDownload.setImageResource(R.drawable.ic_downloading);
             imageDownload.setVisibility(View.VISIBLE);
+            stopRotation(imageDownload);
             ObjectAnimator rotation = ObjectAnimator.ofFloat(imageDownload, "rotation", new float[] { 360f })
                     .setDuration(2000);
-            rotation.setRepeatMode(-1);
+            rotation.setRepeatMode(ObjectAnimator.RESTART);
             rotation.setRepeatCount(ObjectAnimator.INFINITE);
             rotation.setInterpolator(new LinearInterpolator());
             rotation.start();
+            imageDownload.setTag(R.id.img_cover_download, rotation);
         } else {
             // A scheduled issue shows a static schedule icon, and any other issue hides the
             // indicator.
             if (getItem(position).getScheduledForDownload() > 0) {
                 imageDownload.setImageResource(R.drawable.ic_schedule_download);
                 imageDownload.clearAnimation();
+                stopRotation(imageDownload);
                 imageDownload.setVisibility(View.VISIBLE);
             } else {
                 imageDownload.clearAnimation();
+                stopRotation(imageDownload);
                 imageDownload.setVisibility(View.GONE);
             }
         }
@@ -259,9 +264,20 @@ public abstract class AbstractCoverFlowImageAdapter extends BaseAdapter {
                 && (getItem(position).hasDownloadLimit() == true)) {
             imageDelete.setImageResource(R.drawable.ic_delete);
             imageDelete.setVisibility(View.VISIBLE);
+        } else {
+            imageDelete.setVisibility(View.GONE);
         }
 
         return layoutCover;
+    }
+
+    private static void stopRotation(ImageView view) {
+        Object tag = view.getTag(R.id.img_cover_download);
+        if (tag instanceof ObjectAnimator) {
+            ((ObjectAnimator) tag).cancel();
+            view.setTag(R.id.img_cover_download, null);
+            view.setRotation(0f);
+        }
     }
 
     public void setContext(Context mContext) {
