@@ -69,22 +69,23 @@ public class FeedItemAdapter extends ArrayAdapter<EnFeedItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         EnFeedItem rowItem = getItem(position);
         int feedSource = getItem(position).getFeedType();
-        // The layout is chosen only when a new row is inflated. YouTube and RSS types get their
-        // own layout, and every other type uses R.layout.row.
-        if (convertView == null) {
-            int lId = R.layout.row;
+        // The layout is chosen for every row, and a recycled row with another layout is inflated
+        // again. YouTube and RSS types get their own layout, and every other type uses R.layout.row.
+        int lId = R.layout.row;
 
-            switch (FeedType.forValue(feedSource)) {
-            case FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS:
-            case FEED_TYPE_YOUTUBE_PLAYLIST:
-            case FEED_TYPE_YOUTUBE_CHANNEL:
-            case FEED_TYPE_RSS_FEED:
-                lId = R.layout.feed_source_list_item_youtube;
-            // Falling through into default is harmless because default only breaks.
-            default:
-                break;
-            }
+        switch (FeedType.forValue(feedSource)) {
+        case FEED_TYPE_YOUTUBE_USERS_LATEST_VIDEOS:
+        case FEED_TYPE_YOUTUBE_PLAYLIST:
+        case FEED_TYPE_YOUTUBE_CHANNEL:
+        case FEED_TYPE_RSS_FEED:
+            lId = R.layout.feed_source_list_item_youtube;
+        // Falling through into default is harmless because default only breaks.
+        default:
+            break;
+        }
+        if (convertView == null || !Integer.valueOf(lId).equals(convertView.getTag())) {
             convertView = LayoutInflater.from(getContext()).inflate(lId, null);
+            convertView.setTag(lId);
         }
 
         final FeedsLinkify linkify = getLinkify();
