@@ -90,24 +90,24 @@ public class HeadlinesAdapter extends ArrayAdapter<EnHeadline> {
 					.findViewById(R.id.headline_image_view);
 			viewHolder.headline_text_view = (TextView) convertView
 					.findViewById(R.id.headline_title_text_view);
-			// Alignment codes 0, 1 and 2 map to top, vertical centre and bottom. Any other value
-			// keeps the gravity from the layout.
-			switch (headline.getTextAlignment()) {
-			case TEXT_ALIGNMENT_TOP:
-				viewHolder.headline_text_view.setGravity(Gravity.TOP);
-				break;
-			case TEXT_ALIGNMENT_CENTER:
-				viewHolder.headline_text_view.setGravity(Gravity.CENTER_VERTICAL);
-				break;
-			case TEXT_ALIGNMENT_BOTTOM:
-				viewHolder.headline_text_view.setGravity(Gravity.BOTTOM);
-				break;
-			default:
-				break;
-			}
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		// Alignment codes 0, 1 and 2 map to top, vertical centre and bottom. Any other value
+		// keeps the current gravity.
+		switch (headline.getTextAlignment()) {
+		case TEXT_ALIGNMENT_TOP:
+			viewHolder.headline_text_view.setGravity(Gravity.TOP);
+			break;
+		case TEXT_ALIGNMENT_CENTER:
+			viewHolder.headline_text_view.setGravity(Gravity.CENTER_VERTICAL);
+			break;
+		case TEXT_ALIGNMENT_BOTTOM:
+			viewHolder.headline_text_view.setGravity(Gravity.BOTTOM);
+			break;
+		default:
+			break;
 		}
 		Resources rs = getContext().getResources();
 		if (headline != null) {
@@ -178,23 +178,20 @@ public class HeadlinesAdapter extends ArrayAdapter<EnHeadline> {
 				imageHeight = (int) (1.5 * imageHeight);
 
 				if (viewHolder.headline_image_view != null) {
-					viewHolder.headline_image_view
-							.setLayoutParams(new LinearLayout.LayoutParams(
-									imageWidth, imageHeight));
-					marginLayoutParams = (RelativeLayout.LayoutParams) viewHolder.headline_image_view
+					marginLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.headline_image_view
 							.getLayoutParams();
+					marginLayoutParams.width = imageWidth;
+					marginLayoutParams.height = imageHeight;
 					marginLayoutParams.leftMargin = (int) (1.5 * top);
 					viewHolder.headline_image_view
 							.setLayoutParams(marginLayoutParams);
 				}
 
 				if (viewHolder.headline_text_view != null) {
-					viewHolder.headline_text_view
-							.setLayoutParams(new LinearLayout.LayoutParams(
-									LinearLayout.LayoutParams.MATCH_PARENT,
-									imageHeight));
-					marginLayoutParams = (RelativeLayout.LayoutParams) viewHolder.headline_text_view
+					marginLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.headline_text_view
 							.getLayoutParams();
+					marginLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+					marginLayoutParams.height = imageHeight;
 					marginLayoutParams.leftMargin = marginLayoutParams.rightMargin = (int) (1.5 * left);
 					viewHolder.headline_text_view
 							.setLayoutParams(marginLayoutParams);
