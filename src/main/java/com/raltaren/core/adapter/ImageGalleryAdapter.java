@@ -75,8 +75,13 @@ public class ImageGalleryAdapter extends FragmentStatePagerAdapter {
 				if (isInternalIssue) {
 					// The asset is opened again for decoding, because the bounds pass consumes
 					// this stream.
-					BitmapFactory.Options options = getPageDimensions(mContext
-							.getAssets().open(temp));
+					InputStream boundsStream = mContext.getAssets().open(temp);
+					BitmapFactory.Options options;
+					try {
+						options = getPageDimensions(boundsStream);
+					} finally {
+						boundsStream.close();
+					}
 					pageWidth = options.outWidth;
 					pageHeight = options.outHeight;
 
@@ -87,9 +92,13 @@ public class ImageGalleryAdapter extends FragmentStatePagerAdapter {
 				}
 				if (bitmap == null) {
 					if (isInternalIssue) {
-						bitmap = Utils.resizeBitmapFromInputStream(mContext
-								.getAssets().open(temp), pageWidth, pageHeight,
-								true);
+						InputStream decodeStream = mContext.getAssets().open(temp);
+						try {
+							bitmap = Utils.resizeBitmapFromInputStream(
+									decodeStream, pageWidth, pageHeight, true);
+						} finally {
+							decodeStream.close();
+						}
 					} else {
 						bitmap = Utils.resizeBitmapFromFile(mContext, temp,
 								pageWidth, pageHeight, true, appKey,
@@ -100,8 +109,10 @@ public class ImageGalleryAdapter extends FragmentStatePagerAdapter {
 				fragment = FragmentImageGallery.newInstance(bitmap);
 				mPageReferenceArray.put(position, fragment);
 			} catch (Exception e) {
-				// Any failure leaves fragment null, and null is what this method returns.
+				// Any failure creates the page with a null bitmap.
 				e.printStackTrace();
+				fragment = FragmentImageGallery.newInstance(null);
+				mPageReferenceArray.put(position, fragment);
 			}
 		} else {
 			// With no paths, the page is created with a null bitmap.
