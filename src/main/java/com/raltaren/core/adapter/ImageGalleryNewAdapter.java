@@ -54,10 +54,14 @@ public class ImageGalleryNewAdapter extends PagerAdapter {
                 if (isInternalIssue) {
                     // The asset is opened again later for decoding, because this bounds pass
                     // consumes the stream.
-                    Options options = getPageDimensions(mContext
-                            .getAssets().open(temp));
-                    pageWidth = options.outWidth;
-                    pageHeight = options.outHeight;
+                    InputStream boundsStream = mContext.getAssets().open(temp);
+                    try {
+                        Options options = getPageDimensions(boundsStream);
+                        pageWidth = options.outWidth;
+                        pageHeight = options.outHeight;
+                    } finally {
+                        boundsStream.close();
+                    }
 
                 } else {
                     Options options = getPageDimensions(temp);
