@@ -135,8 +135,8 @@ public class ReflectingImageAdapter extends AbstractCoverFlowImageAdapter {
                     // height of 400 and a ratio of 0.25, this is rows 300 to 399, giving a strip
                     // 100 pixels tall.
                     Bitmap reflectionImage = Bitmap.createBitmap(bitmap, 0,
-                            (int) (heightTmp - (heightTmp * imageReflectionRatio)), widthTmp,
-                            (int) (heightTmp * imageReflectionRatio), matrixY, false);
+                            (int) (heightTmp - (heightTmp * linkedAdapter.imageReflectionRatio)), widthTmp,
+                            (int) (heightTmp * linkedAdapter.imageReflectionRatio), matrixY, false);
 
                     // Bands are: an empty strip of reflection height, then the image, then the
                     // reflection. With the numbers above, 100*2+400 = 600.
@@ -232,6 +232,7 @@ public class ReflectingImageAdapter extends AbstractCoverFlowImageAdapter {
             }
             if (afd != null) {
                 try {
+                    afd.close();
                     coverImg = Utils.getBitmapFromAsset(getContext().getAssets(), strImgPath);
                 } catch (IOException e) {
                     e.printStackTrace();
