@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -187,9 +188,18 @@ public class ThumbListViewAdapter1 extends ArrayAdapter<EnPageThumbnail> {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		if (isInternalIssue) {
+			InputStream is = null;
 			try {
-				BitmapFactory.decodeStream(getContext().getAssets().open(pathName), null, o);
+				is = getContext().getAssets().open(pathName);
+				BitmapFactory.decodeStream(is, null, o);
 			} catch (IOException e) {
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			BitmapFactory.decodeFile(pathName, o);
