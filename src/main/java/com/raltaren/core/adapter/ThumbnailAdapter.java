@@ -130,11 +130,11 @@ public class ThumbnailAdapter extends ArrayAdapter<String> {
 		imageLoader.clearDiscCache();
 
 		//Create background of thumbnail to display when loading
-		background = Bitmap.createBitmap(intImageTargetSize, intImagePadding, Bitmap.Config.ARGB_8888);
+		background = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(background);
 		// A new ARGB_8888 bitmap starts fully transparent, so it is filled white to act as the
-		// loading placeholder. It is sized from the two arguments in the order passed, whatever
-		// isScaleMaxSide is.
+		// loading placeholder. It is sized to the cell width and height, after the isScaleMaxSide
+		// swap.
 		canvas.drawColor(Color.WHITE);
     }
 
