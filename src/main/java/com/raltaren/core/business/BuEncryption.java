@@ -92,8 +92,11 @@ public final class BuEncryption {
 			FileInputStream fileInputStream = new FileInputStream(file);
 			// The buffer is sized to the whole file length.
 			byte[] b = new byte[(int)file.length()];
-			fileInputStream.read(b);
-			fileInputStream.close();
+			try {
+				fileInputStream.read(b);
+			} finally {
+				fileInputStream.close();
+			}
 			encrAppKey = CryptoUtils.decryptByteArray(ctx, pDeviceID, b);
 		}
 		// The result is null when any input is missing.
@@ -126,8 +129,16 @@ public final class BuEncryption {
             
         encrFileKey = BuEncryption.generateKey(pDeviceID, BuEncryption.AES_KEY_LENGTH, BuEncryption.PBKDF2_ITERATIONS);
         FileOutputStream mFileOutputStream = new FileOutputStream(strAppKeyFileName.toString());
-        mFileOutputStream.write(CryptoUtils.encryptByteArray(context, pDeviceID, encrFileKey));
-        mFileOutputStream.close();
+        boolean written = false;
+        try {
+            mFileOutputStream.write(CryptoUtils.encryptByteArray(context, pDeviceID, encrFileKey));
+            written = true;
+        } finally {
+            mFileOutputStream.close();
+            if (!written) {
+                new File(strAppKeyFileName.toString()).delete();
+            }
+        }
         // The raw key is returned, and the file holds only its encrypted form.
         return encrFileKey;
     }
@@ -152,8 +163,11 @@ public final class BuEncryption {
 			File file = new File(strFileKeyFileName.toString());
 			FileInputStream fileInputStream = new FileInputStream(file);
 			byte[] b = new byte[(int)file.length()];
-			fileInputStream.read(b);
-			fileInputStream.close();
+			try {
+				fileInputStream.read(b);
+			} finally {
+				fileInputStream.close();
+			}
 			encrFileKey = CryptoUtils.decryptByteArray(ctx, pDeviceID, b);
 		}
 		return encrFileKey;
