@@ -68,11 +68,19 @@ public class BuFeed {
 
 		// if network parse has error, got feedDataList null
 		if(feedDataList != null && !feedDataList.isEmpty() &&  feedDataList.size()>0){
+			List<EnFeedItem> oldItems = BuFeed.retriveFeedFromDatabase(context, feed);
 			BuFeed.deleteOldItemsFromDatabase(feed, context);
 			try {
 				BuFeed.saveItemListToDatabase(feedDataList, context);
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
+				// restore the previously stored items so offline reads still work
+				BuFeed.deleteOldItemsFromDatabase(feed, context);
+				try {
+					BuFeed.saveItemListToDatabase(oldItems, context);
+				} catch (Throwable restoreError) {
+					restoreError.printStackTrace();
+				}
 			}
 		}else{
 			//load from local db and return it 
