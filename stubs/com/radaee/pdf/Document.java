@@ -73,6 +73,19 @@ public class Document implements Serializable {
         return 0;
     }
 
+    /** Closes the opened PDF; the object can be opened again. */
+    public synchronized void Close() {
+        if (doc != null) {
+            try {
+                doc.close();
+            } catch (IOException e) {
+                // nothing is left to release
+            }
+        }
+        doc = null;
+        renderer = null;
+    }
+
     private static int error(IOException e) {
         return e instanceof InvalidPasswordException ? -2 : -3;
     }

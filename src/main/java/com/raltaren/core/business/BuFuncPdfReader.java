@@ -224,6 +224,7 @@ public final class BuFuncPdfReader {
 						final int intSize = input.available();
 						final byte[] pdfData = new byte[intSize];
 						input.read(pdfData);
+						input.close();
 
 						// open document pdf
 						result = pdfDocument.OpenMem(pdfData, strPassword);
@@ -263,6 +264,7 @@ public final class BuFuncPdfReader {
 							// The cancel flag is checked before each page. Returning leaves the
 							// files already written in place.
 							if (AcTitleCoversView.isCancelDownload) {
+								releaseCache(pdfDocument, mtThumbnail, mtPdf, bmpThumbnail, bmpPdf);
 								return;
 							}
 
@@ -408,6 +410,11 @@ public final class BuFuncPdfReader {
 
 					// close
 					page1.Close();
+
+					// free matrix and bitmap of this page
+					mtThumbnail.Destroy();
+					mtThumbnail = null;
+					bmpThumbnail.recycle();
 			}
 
 			// free matrix
@@ -431,6 +438,7 @@ public final class BuFuncPdfReader {
 					for (int i = 0; i < lstPageCaches.size(); i++) {
 
 						if (AcTitleCoversView.isCancelDownload) {
+							releaseCache(pdfDocument, mtThumbnail, mtPdf, bmpThumbnail, bmpPdf);
 							return;
 						}
 
@@ -518,6 +526,7 @@ public final class BuFuncPdfReader {
 
 						long lengthTemp = bmpPdf.getByteCount();
 						if (lengthTemp >= availableSpace) {
+							out.close();
 							throw new ApplicationException(currentActivity.getString(R.string.msg_not_enough_storage_for_download));
 						}
 
@@ -555,11 +564,15 @@ public final class BuFuncPdfReader {
 					// free matrix
 					if (mtPdf != null) {
 						mtPdf.Destroy();
+						mtPdf = null;
 					}
+
+					// close document of this issue
+					pdfDocument.Close();
 
 					// This runs once per issue after both passes, so the plain PDF stays readable
 					// while its pages are rendered.
-					if (isEncrypted) {
+					if (isEncrypted && !en.isCanNotBeDeleted()) {
 						//This is main pdf file. encrypt it to a .padcloud file
 						file = new File(strContentFileFullPath);
 
@@ -613,6 +626,23 @@ public final class BuFuncPdfReader {
 					bmpPdf.recycle();
 		}
 		}
+		}
+	}
+
+	private static void releaseCache(final Document pdfDocument, final Matrix mtThumbnail, final Matrix mtPdf,
+			final Bitmap bmpThumbnail, final Bitmap bmpPdf) {
+		pdfDocument.Close();
+		if (mtThumbnail != null) {
+			mtThumbnail.Destroy();
+		}
+		if (mtPdf != null) {
+			mtPdf.Destroy();
+		}
+		if (bmpThumbnail != null) {
+			bmpThumbnail.recycle();
+		}
+		if (bmpPdf != null) {
+			bmpPdf.recycle();
 		}
 	}
 
@@ -786,6 +816,7 @@ public final class BuFuncPdfReader {
 			final int intSize = input.available();
 			pdfData = new byte[intSize];
 			input.read(pdfData);
+			input.close();
 
 			// open document pdf
 			String strPassword = en.getEpap();
@@ -830,11 +861,11 @@ public final class BuFuncPdfReader {
 				// load all page in file pdf as image
 				for (int i = 0; i < totalPages; i++) {
 
+					// get pdf page
+					page = pdfDocument.GetPage(i);
+
 					// Only the first 20 pages get a full-size image here.
 					if(i < 20) {
-
-						// get pdf page
-						page = pdfDocument.GetPage(i);
 
 						// render image page to bitmap pdf
 						page.RenderToBmp(bmpPdf, mtPdf);
@@ -906,6 +937,7 @@ public final class BuFuncPdfReader {
 				final int intSize = input.available();
 				final byte[] pdfData = new byte[intSize];
 				input.read(pdfData);
+				input.close();
 
 				if(StringUtils.isBlank(password)){
 					password = "";
@@ -965,6 +997,9 @@ public final class BuFuncPdfReader {
 				filePath = new StringBuilder(fileResource.substring(0, fileResource.lastIndexOf(File.separator) + 1));
 				filePath.append(fileName);
 				filePath.append(".pdf");
+			}
+			if (filePath == null) {
+				return "";
 			}
 			File tempDecryptedPdfFile = new File(filePath.toString());
 			if (!tempDecryptedPdfFile.exists()) {
