@@ -238,7 +238,7 @@ public class BuGlobals {
                 if (first.startsWith("url:") && first.length() > 4) {
                     String url = first.substring(4).trim();
                     Bundle bundle = new Bundle();
-                    bundle.putString("pageURL", url + (url.contains("&") ? "&" : "?") + "lang="
+                    bundle.putString("pageURL", url + (url.contains("?") ? "&" : "?") + "lang="
                             + activity.getString(R.string.languageID) + "&pdid="
                             + preferenceManager.getString("udid", "") + "&publication="
                             + preferenceManager.getString("KEY_PUBLICATION_ID", "") + "&platform="
