@@ -128,6 +128,7 @@ public class BuHeadline {
 				// openFd serves only as an existence probe here. It also throws for compressed
 				// assets, so such a cover falls through to the small-cover branch.
 				afd = context.getAssets().openFd(strFilePath.toString());
+				afd.close();
 			} catch (IOException e) {
 			}
 			
@@ -204,9 +205,14 @@ public class BuHeadline {
 			}
 			
 			if (afd != null) {
+				long assetLength = afd.getLength();
+				try {
+					afd.close();
+				} catch (IOException e) {
+				}
 				// 153600 bytes is 150 * 1024. Covers of this size or larger are not decoded; a
 				// placeholder image is shown instead.
-				if (afd.getLength() < 153600) {
+				if (assetLength < 153600) {
 					try {
 						coverImg = Utils.getBitmapFromAsset(context.getAssets(), strFilePath);
 					} catch (IOException e) {
