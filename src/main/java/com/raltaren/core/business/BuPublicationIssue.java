@@ -85,6 +85,7 @@ public class BuPublicationIssue {
 					// openFd throws when the asset is missing, and also for an asset stored
 					// compressed. Both cases fall through to the small cover.
 					afd = context.getAssets().openFd(strFilePath.toString());
+					afd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -96,6 +97,7 @@ public class BuPublicationIssue {
 					// Try to get the small cover as a cover if big does not exist
 					try {
 						afd = context.getAssets().openFd(strFilePath.toString());
+						afd.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -163,6 +165,7 @@ public class BuPublicationIssue {
 			// Try to find the File in assets
 			try {
 				afd = context.getAssets().openFd(strFilePath.toString());
+				afd.close();
 			} catch (IOException e) {	}
 			if (afd != null) {
 				// File exists in assets, remember file path
@@ -242,6 +245,9 @@ public class BuPublicationIssue {
 					coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.too_large_cover_image);
 					i.setCoverImgPath("too_large_cover_image");
 				}
+				try {
+					afd.close();
+				} catch (IOException e) {	}
 			} else {
 				strFilePath = Utils.getIssueResource(Utils.getInternalIssueFolderPathInAsset(isTablet), "smallcoverimg", strTargetPublication, i.getUniqueID(), ".jpg");
 				// Try to get the small cover as a cover if big does not exist
