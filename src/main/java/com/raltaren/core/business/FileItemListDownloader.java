@@ -42,6 +42,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -471,12 +472,12 @@ public class FileItemListDownloader {
 		if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(state)) { // writable
 			File dir = new File(strIssueFolder);
 			File encryptedFile = new File(dir,new StringBuilder(fileName).append(".padcloud").toString());
-			// A file already present, plain or as .padcloud, is skipped, and its length still
-			// counts as downloaded so progress stays measured against the total.
+			// A file already present, plain or as .padcloud, is skipped, and its length (the listed
+			// size for .padcloud) still counts as downloaded so progress stays measured against the total.
 			if (!redownload) {
-				File file = new File(strIssueFolder + fileName);
+				File file = new File(dir, fileName);
 				if (file.exists() || encryptedFile.exists()) {
-					bytesDownloaded += file.length();
+					bytesDownloaded += file.exists() ? file.length() : fileSize;
 					return;
 				}
 			}
@@ -486,6 +487,8 @@ public class FileItemListDownloader {
 				}
 				File file = new File(dir, fileName); //storing file here
 				File fileTemp = new File(dir,fileName + ".download");
+				InputStream s3Input = null;
+				FileOutputStream s3Output = null;
 				// A leftover .download part counts toward bytesDownloaded, and the output is
 				// opened in append mode below.
 				if (fileTemp.exists()) {
@@ -512,9 +515,11 @@ public class FileItemListDownloader {
 					if (fileDownloaded > 0) {
 						// Only the rest after the kept part is asked for.
 						objRequest.setRange(fileDownloaded,s3Object.getObjectMetadata().getContentLength());
+						s3Object.getObjectContent().close();
 						s3Object = myS3Client.getObject(objRequest);
 					}
 					InputStream input = s3Object.getObjectContent();
+					s3Input = input;
 
 					// If StatFs cannot be created, stat stays null.
 					StatFs stat = null;
@@ -543,6 +548,7 @@ public class FileItemListDownloader {
 					{
 						fos =  new FileOutputStream(fileTemp);
 					}
+					s3Output = fos;
 					
 					int current = bis.read(buffer);
 					// check if enough space for download, keeping 100 MB free
@@ -657,6 +663,13 @@ public class FileItemListDownloader {
 					// Any failure is wrapped and thrown, which stops the remaining files of the
 					// list.
 					throw new Throwable(e);
+				} finally {
+					if (s3Output != null) {
+						s3Output.close();
+					}
+					if (s3Input != null) {
+						s3Input.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -676,10 +689,10 @@ public class FileItemListDownloader {
 			File dir = new File(strIssueFolder);
 			File encryptedFile = new File(dir,new StringBuilder(fileName).append(".padcloud").toString());
 			if (!redownload) {
-				File file = new File(strIssueFolder + fileName);
+				File file = new File(dir, fileName);
 				APGLog.d("file.exists() "+file.exists());
 				if (file.exists() || encryptedFile.exists()) {
-					bytesDownloaded += file.length();
+					bytesDownloaded += file.exists() ? file.length() : fileSize;
 					return;
 				}
 			}
@@ -706,6 +719,13 @@ public class FileItemListDownloader {
 					// on disk give "bytes=30000-".
 					httpGet.setHeader("Range", new StringBuilder().append("bytes=").append(fileDownloaded).append("-").toString());
 					HttpResponse response = client.execute(httpGet);
+					int statusCode = response.getStatusLine().getStatusCode();
+					if (statusCode >= 300) {
+						// A saved part that reaches past the end can't be resumed: the next try starts over.
+						if (statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE)
+							fileTemp.delete();
+						throw new ApplicationException("Unexpected HTTP status " + statusCode);
+					}
 					int current;
 
 					StatFs stat = null;
@@ -738,6 +758,12 @@ public class FileItemListDownloader {
 					byte[] buffer = new byte[BUFFER_SIZE];
 					// write out bytes, continuing after the part already downloaded
 					raf = new RandomAccessFile(fileTemp, "rw");
+					// When the server sends the whole body instead of the range, the saved part is dropped.
+					if (fileDownloaded > 0 && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+						raf.setLength(0);
+						bytesDownloaded -= fileDownloaded;
+						fileDownloaded = 0;
+					}
 					// Writing continues at the end of the saved part, matching the Range header.
 					raf.seek(fileDownloaded);
 
