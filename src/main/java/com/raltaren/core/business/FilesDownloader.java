@@ -334,7 +334,7 @@ public class FilesDownloader {
 		}
 	}
 	
-	public void startDownloadFullCover() {
+	public synchronized void startDownloadFullCover() {
 		try {
 			downloadingList.clear();
 			downloadList.clear();
@@ -342,13 +342,11 @@ public class FilesDownloader {
 			numIssues = fullCoverList.size();
 
 			for (int i = 0; i < numIssues; i++) {
-				// At most 5 downloads are started before waiting. The last index always starts, so
-				// the list can end with 6 running. i-- retries the same cover once numDownloading
-				// falls in onPostExecute.
+				// At most 5 downloads are started here. The remaining covers are started from
+				// onPostExecute as numDownloading falls.
 				if (numDownloading >= 5 && i != numIssues - 1) {
-					// Too many running downloads: retry this position after a pause
-					i--;
-					Thread.sleep(500);
+					// Too many running downloads: the rest start as running ones finish
+					break;
 				}
 				else {
 					FullCover fullCover = fullCoverList.get(i);
@@ -365,6 +363,19 @@ public class FilesDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private synchronized void startNextFullCover() {
+		for (FullCover fullCover : fullCoverList) {
+			if (numDownloading >= 5) {
+				return;
+			}
+			if (!downloadingList.contains(fullCover.position)) {
+				downloadingList.add(fullCover.position);
+				new DownloadFileFromS3Asyntask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullCover);
+				numDownloading++;
+			}
 		}
 	}
 	 
@@ -393,9 +404,13 @@ public class FilesDownloader {
 		protected void onPostExecute(Void result) {
 			// Every finished task counts, failed or not, because downloadFileFromS3 catches its
 			// own errors. The broadcast fires once, when the count reaches numIssues.
-			downloadList.add(fullCover.issue.getUniqueID());
-			numDownloading--;
-			int downloaded = downloadList.size();
+			int downloaded;
+			synchronized (FilesDownloader.this) {
+				downloadList.add(fullCover.issue.getUniqueID());
+				numDownloading--;
+				downloaded = downloadList.size();
+			}
+			startNextFullCover();
 			if (downloaded == numIssues) {
 				Intent intent = new Intent();
 				intent.setAction(FILE_DOWNLOAD_SUCCESSFUL);
