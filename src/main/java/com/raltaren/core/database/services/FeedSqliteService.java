@@ -266,6 +266,8 @@ public class FeedSqliteService extends CommonSqliteService
         List<EnFeedSource> feedSourceList = new ArrayList<EnFeedSource>();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("feedsources", null, null, new String[] {}, null, null, "orderNum" + " ASC");
+        try
+        {
         while (cursor.moveToNext())
         {
             EnFeedSource fs = new EnFeedSource();
@@ -276,6 +278,12 @@ public class FeedSqliteService extends CommonSqliteService
             fs.setOrder(cursor.getInt(cursor.getColumnIndex("orderNum")));
             fs.setPageurl(cursor.getString(cursor.getColumnIndex("pageUrl")).trim());
             feedSourceList.add(fs);
+        }
+        }
+        finally
+        {
+            closeCursor(cursor);
+            closeDatabase();
         }
         return feedSourceList;
     }
@@ -299,6 +307,8 @@ public class FeedSqliteService extends CommonSqliteService
         selection.append(" = ?");
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("feeditems", null, selection.toString(), new String[] { String.valueOf(feedSource.getId()) }, null, null, null);
+        try
+        {
 
         while (cursor.moveToNext())
         {
@@ -333,6 +343,12 @@ public class FeedSqliteService extends CommonSqliteService
             
             feedItemsList.add(fs1);
 
+        }
+        }
+        finally
+        {
+            closeCursor(cursor);
+            closeDatabase();
         }
         return feedItemsList;
     }
