@@ -55,13 +55,13 @@ public class FileItemIssueSqliteService extends CommonSqliteService
         try
         {
 
-            // Clears the issue's old rows first. If none carry this uniqueID, rows whose
-            // targetFileName contains issueID anywhere are deleted instead. For example, issueID
-            // 42 gives the pattern %42%.
+            // Clears the issue's old rows first. If none carry this uniqueID, rows without a
+            // uniqueID whose targetFileName contains issueID anywhere are deleted instead. For
+            // example, issueID 42 gives the pattern %42%.
             int count = db.delete("fileslist", "uniqueID = ?", new String[] { String.valueOf(issueID) });
 
             if (count == 0)
-                db.delete("fileslist", "targetFileName like ?", new String[] { "%" + issueID + "%" });
+                db.delete("fileslist", "(uniqueID IS NULL OR uniqueID = '') AND targetFileName like ?", new String[] { "%" + issueID + "%" });
 
             for (EnFileItem f : fileItemList)
             {
