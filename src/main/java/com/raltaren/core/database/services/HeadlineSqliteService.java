@@ -316,6 +316,7 @@ public class HeadlineSqliteService extends CommonSqliteService {
 					null, null, null, null);
 			if (cursor != null) {
 				numberOfRows = cursor.getCount();
+				cursor.close();
 			}
 		} catch (DatabaseException e) {
 			throw new DatabaseException(e);
