@@ -113,7 +113,7 @@ public class NotesSqliteService extends CommonSqliteService {
 
         long returnValue = dbSQLite.update("notes", values, WHERE_CLAUSE, args);
 
-        return returnValue != -1;
+        return returnValue > 0;
 
     }
 
@@ -197,6 +197,8 @@ public class NotesSqliteService extends CommonSqliteService {
 
         }
 
+        cur.close();
+
         return noteList;
     }
 
@@ -260,6 +262,8 @@ public class NotesSqliteService extends CommonSqliteService {
             noteList.add(note);
 
         }
+
+        cur.close();
 
         return noteList;
     }
