@@ -163,9 +163,10 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 	 */
 	public List<String> getEncryptedIssuesList() throws DatabaseException {
 		List<String> lstIssues = null;
+		Cursor results = null;
 		
 		try {
-			Cursor results = getReadableDatabase().query("issues", new String[] {"uniqueID"}, 
+			results = getReadableDatabase().query("issues", new String[] {"uniqueID"}, 
 					ENCRYPTED_ISSUE_CRITERIA, null, null, null, null);
 		 if (results.moveToFirst()) {
 			 lstIssues = new ArrayList<String>();
@@ -175,6 +176,8 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 		 } 
 		} catch (SQLException se) {
 			throw new DatabaseException(se);
+		} finally {
+			closeCursor(results);
 		}
 		
 		return lstIssues;
@@ -642,7 +645,7 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 				strSql.append(" isDownloadedAndReady, needsCoverDownload, isNonEditable, canNotBeDeleted, singleFirstPageInLandscape, hasPreview,");
 				strSql.append(" doNotRemoveClientSideFlag, version, issueServerIndex, coverURL, smallCoverURL, previewURL,");
 				strSql.append(" price, localizedPriceStr, thumbCreationDuration, cacheCreationDuration, needsThumbCreation, scheduledForDownload,");
-				strSql.append(" landscapeNoFacingPages, fileSize, isForceDelete, changeTimestampCover, changeTimestampDocument, changeTimestampTitle, changeTimestampSettings, changeTimestampContent, changeTimestampTaparea, googlePlayID, changeTimestampAudio, changeTimestampVideo, changeTimestampGalleryImage,");
+				strSql.append(" landscapeNoFacingPages, fileSize, isForceDelete, changeTimestampCover, changeTimestampDocument, changeTimestampTitle, changeTimestampSettings, changeTimestampContent, changeTimestampTaparea, googlePlayID, needServerKey, clientNoLocalEncryption, changeTimestampAudio, changeTimestampVideo, changeTimestampGalleryImage,");
 				strSql.append("logEvents, orderNumberTemplates, clientOrderNumberBaseUrl, openHighlightURLsInternally, scanEmails, scanURIs, ");
 				strSql.append("expiration, showExpirationIcon, ");
 				strSql.append("sortOrder, downloadLimit, ");
@@ -652,7 +655,7 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 				strSql.append(" ?, ?, ?, ?, ?, ?,");
 				strSql.append(" ?, ?, ?, ?, ?, ?,");
 				strSql.append(" ?, ?, ?, ?, ?, ?,");
-				strSql.append(" ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,");
+				strSql.append(" ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,");
 				strSql.append(" ?, ?, ?, ?, ?, ?,");
 				strSql.append(" ?, ?,");
 				strSql.append(" ?, ?,");
@@ -701,6 +704,8 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 						issue.getChangeTimestampContent(),
 						issue.getChangeTimestampTaparea(),
 						issue.getPlayId(), 
+						Utils.boolToInt(issue.isNeedServerKey()),
+						Utils.boolToInt(issue.isClientNoLocalEncryption()),
 						issue.getChangeTimestampAudio(),
 						issue.getChangeTimestampVideo(),
 						issue.getChangeTimestampGalleryImage(),
@@ -853,6 +858,7 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 			// gives 0.
 			totalPagesBookmarkinIssueDB = cursor.getInt(cursor.getColumnIndex("totalPagesForBookmarks"));
 		}
+		cursor.close();
 		return totalPagesBookmarkinIssueDB;
 	}
 	
@@ -886,6 +892,7 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 			// Stays 0 when there is no row for the ID or the column is NULL.
 			firstTimeBookMark = cursor.getInt(cursor.getColumnIndex("firstTimeBookmark"));
 		}
+		cursor.close();
 		return firstTimeBookMark;
 	}
 	
@@ -920,6 +927,7 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 			// Stays 0 when there is no row for the ID or the column is NULL.
 			firstTimeNote = cursor.getInt(cursor.getColumnIndex("firstTimeNote"));
 		}
+		cursor.close();
 		return firstTimeNote;
 	}
 	
@@ -962,6 +970,7 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 		}
 		// Only exactly 1 counts as true. Text in the column that does not start with a number
 		// reads as 0 through getInt and gives false, as does a missing row.
+		cursor.close();
 		return isShowHighLight == 1 ? true : false;
 	}
 }
