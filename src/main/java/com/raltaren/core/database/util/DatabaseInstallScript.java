@@ -75,8 +75,8 @@ public class DatabaseInstallScript {
 				{ TABLE_ISSUES_ISSUE_CHANGE_TIMESTAMP_VIDEO, INTEGER },
 				{ TABLE_ISSUES_ISSUE_CHANGE_TIMESTAMP_GALLERY_IMAGE, INTEGER },
 				{ TABLE_ISSUES_NEED_SERVER_KEY, INTEGER },
-				// saveIssue inserts without this column, and such an issue must still count as
-				// encrypted (clientNoLocalEncryption = 0), as the entity's false says.
+				// An issue stored before this column was added must still count as encrypted
+				// (clientNoLocalEncryption = 0), as the entity's false says.
 				{ TABLE_ISSUES_CLIENT_NO_LOCAL_ENCRYPTION, INTEGER, "DEFAULT 0" },
 				{ TABLE_ISSUES_LOG_EVENTS, INTEGER },
 				{ TABLE_ISSUES_ORDER_NUMBER_TEMPLATES, TEXT },
@@ -190,8 +190,8 @@ public class DatabaseInstallScript {
 
 	/**
 	 * Brings a database of any older version to the current tables while keeping its rows: a
-	 * missing table is created and a missing column is added (with its type only, as ALTER TABLE
-	 * allows). Nothing is removed.
+	 * missing table is created and a missing column is added (with its type and any default, as
+	 * ALTER TABLE allows). Nothing is removed.
 	 */
 	public void upgradeDatabaseVersion(SQLiteDatabase db, int oldVersion, int newVersion) {
 		for (Map.Entry<String, String[][]> table : TABLES.entrySet()) {
@@ -203,7 +203,8 @@ public class DatabaseInstallScript {
 			for (String[] column : table.getValue()) {
 				// SQLite matches column names without regard to case.
 				if (!existing.contains(column[0].toLowerCase(Locale.ENGLISH))) {
-					db.execSQL("ALTER TABLE " + table.getKey() + " ADD COLUMN " + column[0] + " " + column[1]);
+					String options = column.length > 2 && column[2].startsWith("DEFAULT") ? " " + column[2] : "";
+					db.execSQL("ALTER TABLE " + table.getKey() + " ADD COLUMN " + column[0] + " " + column[1] + options);
 				}
 			}
 		}
