@@ -41,6 +41,9 @@ public class LockScreenLoginDialog extends Dialog implements View.OnClickListene
 	public LockScreenLoginDialog(Context context, int theme, Handler handler) {
 		super(context, theme);
 		this.handler = handler;
+		if (context instanceof AppActivity) {
+			_activity = (AppActivity) context;
+		}
 		initLayout(context);
 	}
 
@@ -64,6 +67,9 @@ public class LockScreenLoginDialog extends Dialog implements View.OnClickListene
 	 * Tablet and phone branches make the same change.
 	 */
 	private void refreshInterfaceForOrientation() {
+		if (_activity == null) {
+			return;
+		}
 		if (_activity.isTablet()) {
 			if (_activity.getPreferenceManager().getBoolean("SUBSCRIBER_REGISTRATION_CODE", false)) {
 				edittext_account_login.setHint(_activity.getResources().getString(R.string.str_login));
