@@ -70,7 +70,7 @@ public class ReceiveSubcliberConfigDialog extends Dialog {
 		// One full 360-degree turn every 2000 ms. With a linear interpolator and endless repeats,
 		// the icon spins at a constant speed.
 		ObjectAnimator rotation = ObjectAnimator.ofFloat(v, "rotation", 360).setDuration(2000);
-    	rotation.setRepeatMode(ValueAnimator.INFINITE);
+    	rotation.setRepeatMode(ValueAnimator.RESTART);
     	rotation.setRepeatCount(ValueAnimator.INFINITE);
 		rotation.setInterpolator(new LinearInterpolator());
     	rotation.start();
