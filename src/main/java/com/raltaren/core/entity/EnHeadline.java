@@ -159,7 +159,7 @@ public class EnHeadline implements Serializable, Cloneable {
 		temp.append("position").append(":").append(this.position);
 		temp.append("title").append(":").append(this.title);
 		temp.append("tag_text").append(":").append(this.tagText);
-		temp.append("password").append(":").append(this.password);
+		temp.append("password").append(":").append((this.password == null || this.password.isEmpty()) ? "" : "****");
 		temp.append("parent_id").append(":").append(this.parentID);
 		temp.append("text_alignment").append(":").append(this.textAlignment);
 		temp.append("description").append(":").append(this.description);
