@@ -218,7 +218,7 @@ public class EnPublicationIssue implements Serializable, Cloneable {
 	/**
 	 * Kept in memory next to coverImgPath. clone shares this same Bitmap between copies.
 	 */
-	private Bitmap coverImg = null;
+	private transient Bitmap coverImg = null;
 	
 	private double fileSize = 0;
 	
