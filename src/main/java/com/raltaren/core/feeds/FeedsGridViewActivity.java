@@ -270,6 +270,8 @@ public class FeedsGridViewActivity extends FragmentActivity {
      * cursor.
      */
     private class DownloadFeedBackgroundTask extends AsyncTask<EnFeedItem, Integer, List<EnFeedItem>> {
+        private EnFeedSource mSource;
+
         @Override
         protected List<EnFeedItem> doInBackground(EnFeedItem... params) {
 
@@ -314,7 +316,7 @@ public class FeedsGridViewActivity extends FragmentActivity {
                     APGLog.d("loaded after " + after + ": " + feedItems.size());
                 }
 
-                FeedDataSource.getInstance().addDataForSource(source.getId(), feedItems);
+                mSource = source;
 
             }
 
@@ -324,7 +326,8 @@ public class FeedsGridViewActivity extends FragmentActivity {
                     && feedItems.size() > 0) {
                 BuFeed.deleteOldItemsFromDatabase(source, getApplicationContext());
 
-                List<EnFeedItem> newItems = FeedDataSource.getInstance().getFeedItemListForSource(source.getId());
+                List<EnFeedItem> newItems = new ArrayList<EnFeedItem>(oldItemsFor(source));
+                newItems.addAll(feedItems);
                 APGLog.d("found in DB: " + newItems.size());
                 for (EnFeedItem i : newItems) {
                     APGLog.d(i.getId() + " : " + i.getName());
@@ -339,9 +342,17 @@ public class FeedsGridViewActivity extends FragmentActivity {
             return feedItems;
         }
 
+        private List<EnFeedItem> oldItemsFor(EnFeedSource source) {
+            return FeedDataSource.getInstance().getFeedItemListForSource(source.getId());
+        }
+
         @Override
         protected void onPostExecute(List<EnFeedItem> feedItems) {
             super.onPostExecute(feedItems);
+
+            if (mSource != null) {
+                FeedDataSource.getInstance().addDataForSource(mSource.getId(), feedItems);
+            }
 
             // Null means nothing was fetched: offline, source not found, or cursor already used.
             if (feedItems != null) {
