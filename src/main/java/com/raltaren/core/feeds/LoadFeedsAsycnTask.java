@@ -132,7 +132,7 @@ public class LoadFeedsAsycnTask extends AsyncTask<Integer, Integer, Integer> {
 			FeedUtils.initSources(mContext, feedView,showHandlerOnComplete);
 			
 		} catch(Throwable e) {
-
+			e.printStackTrace();
 		}
 		
 		FeedDataSource.getInstance().setLoading(false);
@@ -162,12 +162,28 @@ public class LoadFeedsAsycnTask extends AsyncTask<Integer, Integer, Integer> {
 			if (feedSourceList != null && !feedSourceList.isEmpty() 
 			&& feedSourceList.size() > 0) {
 				
+				List<EnFeedSource> oldSourceList = null;
+				try {
+					oldSourceList = BuFeed.retriveFeedSourcesFromDatabase(mContext);
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
+				
 				BuFeed.deleteOldFeedSourcesFromDatabase(mContext);
 				
 				try {
 					BuFeed.saveFeedSourcesListToDatabase(feedSourceList, mContext);
 				} catch (Throwable e) {
 					e.printStackTrace();
+					// Put the previously stored sources back so offline loads still have them
+					try {
+						BuFeed.deleteOldFeedSourcesFromDatabase(mContext);
+						if (oldSourceList != null && !oldSourceList.isEmpty()) {
+							BuFeed.saveFeedSourcesListToDatabase(oldSourceList, mContext);
+						}
+					} catch (Throwable e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 		} else {
