@@ -31,7 +31,7 @@ public class GalleryFragment extends Fragment
     private DisplayImageOptions options;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-    static ProgressBar progress;
+    ProgressBar progress;
 
     /**
      *  Create a fragment that displays the given image.
