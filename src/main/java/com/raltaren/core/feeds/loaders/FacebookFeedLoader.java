@@ -271,7 +271,7 @@ public class FacebookFeedLoader extends FeedLoader
 			Date d = new Date();
 			try
 			{
-				d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+SSSS").parse(date_str);
+				d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(date_str);
 			}
 			catch (Exception e)
 			{
