@@ -246,10 +246,11 @@ public class FeedUtils {
                 // opened.
                 transaction.addToBackStack(null);
                 // commit() throws IllegalStateException after the activity has saved its state.
-                // That exception is ignored here, and the list below is hidden even then.
+                // In that case the list below stays visible, since no fragment is shown.
                 try {
                     transaction.commit();
                 } catch (IllegalStateException e) {
+                    return;
                 }
                 final ListView mDrawerList = (ListView) feedView.requestViewByID(R.id.list_drawer);
                 mDrawerList.setVisibility(View.GONE);
