@@ -53,7 +53,8 @@ public class NetConnection implements IConnection {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 
-			connection.setDoOutput(true);
+			boolean sendBody = !"GET".equalsIgnoreCase(requestMethod) && !"HEAD".equalsIgnoreCase(requestMethod);
+			connection.setDoOutput(sendBody);
 			connection.setUseCaches(false);
 			connection.setRequestMethod(requestMethod);
 			connection.setConnectTimeout(OBNONEX_HTTP_CONNECTION_TIMEOUT);
@@ -66,14 +67,16 @@ public class NetConnection implements IConnection {
 			}
 
 			// send request information
-			dos = new DataOutputStream(connection.getOutputStream());
+			if (sendBody) {
+				dos = new DataOutputStream(connection.getOutputStream());
 
-			if (StringUtils.isNotBlank(postBody)) {
-				// writeBytes keeps only the low byte of each char, so the body must be single-byte
-				// text.
-				dos.writeBytes(postBody);
+				if (StringUtils.isNotBlank(postBody)) {
+					// writeBytes keeps only the low byte of each char, so the body must be single-byte
+					// text.
+					dos.writeBytes(postBody);
+				}
+				dos.flush();
 			}
-			dos.flush();
 
 			// For HTTP error statuses this throws IOException, which surfaces as
 			// ApplicationException.
@@ -155,7 +158,8 @@ public class NetConnection implements IConnection {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 
-			connection.setDoOutput(true);
+			boolean sendBody = !"GET".equalsIgnoreCase(requestMethod) && !"HEAD".equalsIgnoreCase(requestMethod);
+			connection.setDoOutput(sendBody);
 			connection.setUseCaches(false);
 			connection.setRequestMethod(requestMethod);
 			connection.setConnectTimeout(OBNONEX_HTTP_CONNECTION_TIMEOUT);
@@ -168,12 +172,14 @@ public class NetConnection implements IConnection {
 			}
 
 			// send request information
-			dos = new DataOutputStream(connection.getOutputStream());
+			if (sendBody) {
+				dos = new DataOutputStream(connection.getOutputStream());
 
-			if (StringUtils.isNotBlank(postBody)) {
-				dos.writeBytes(postBody);
+				if (StringUtils.isNotBlank(postBody)) {
+					dos.writeBytes(postBody);
+				}
+				dos.flush();
 			}
-			dos.flush();
 
 			// Only the status line is read, so error statuses are returned rather than thrown; a
 			// response that is not valid HTTP gives -1.
