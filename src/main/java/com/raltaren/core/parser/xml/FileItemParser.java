@@ -51,6 +51,8 @@ public class FileItemParser extends BaseXMLParser {
         // Everything is rebuilt per document, so returned lists reflect only the last parse.
         sb = new StringBuilder();
         fileItemList = new ArrayList<EnFileItem>();
+        totalBytesToDownload = 0;
+        documentIndex = contentIndex = tapAreasIndex = -1;
         lstGalleryContents = new ArrayList<EnFileItem>();
         lstGalleryImages = new ArrayList<EnFileItem>();
         lstAudios = new ArrayList<EnFileItem>();
