@@ -806,7 +806,7 @@ public class APGPDFViewCurl extends PDFViewCurl {
 					ratio = getNoZoomRatio(m_pageno);
 					xx = (int) ((m_w >> 1) - ww1 * ratio);
 					m_pages[m_pageno].m_x = xx;
-					if(m_pageno + 1 < m_pages.length) m_pages[m_pageno + 1].m_x = m_pages[m_pageno + 1].GetWidth() + xx;
+					if(m_pageno + 1 < m_pages.length) m_pages[m_pageno + 1].m_x = m_pages[m_pageno].GetWidth() + xx;
 				}
 				if (m_listener != null) {
 					m_listener.OnPDFInvalidate(false);
@@ -839,7 +839,7 @@ public class APGPDFViewCurl extends PDFViewCurl {
 					ratio = getNoZoomRatio(m_pageno);
 					xx=(int) ((m_w >> 1) - ww1 * ratio);
 					m_pages[m_pageno].m_x = xx;
-					m_pages[m_pageno + 1].m_x = m_pages[m_pageno + 1].GetWidth() + xx;
+					m_pages[m_pageno + 1].m_x = m_pages[m_pageno].GetWidth() + xx;
 					if (m_listener != null) {
 						m_listener.OnPDFInvalidate(false);
 					}
@@ -1270,7 +1270,7 @@ public class APGPDFViewCurl extends PDFViewCurl {
 					ret.pageno = m_pageno;
 				}
 			} else {
-				if (vx >= m_pages[m_pageno + 1].GetX() && isSingleFirstPageInLandscape) {
+				if (vx >= m_pages[m_pageno + 1].GetX()) {
 					ret.pageno = m_pageno + 1;
 				} else {
 					ret.pageno = m_pageno;
