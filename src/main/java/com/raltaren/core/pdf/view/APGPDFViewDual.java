@@ -1142,6 +1142,7 @@ public class APGPDFViewDual extends PDFViewDual {
             } else {
                 m_bmp.eraseColor(m_back);
                 Canvas bcan = new Canvas(m_bmp);
+                boolean invert = false;
                 while (cur < cnt) {
                     APGPDFVPageDual ppage = (APGPDFVPageDual) m_pages[cur];
                     int pl = ppage.GetX();
@@ -1195,7 +1196,7 @@ public class APGPDFViewDual extends PDFViewDual {
                                 if (((APGPDFVFinder) m_finder).find_get_page() == cur)
                                     ((APGPDFVFinder) m_finder).find_draw(bmp, ppage, x, y);
                                 if (disp_start < 0) disp_start = cur;
-                                if (Global.dark_mode) Global.invertBmp(bmp);
+                                if (Global.dark_mode) invert = true;
                                 Global.unlockBitmap(m_bmp, bmp);
                             }
                         } else if (lstExternalIssue != null && ppage.GetPageNo() < lstExternalIssue.size()) {
@@ -1231,11 +1232,16 @@ public class APGPDFViewDual extends PDFViewDual {
                             if (((APGPDFVFinder) m_finder).find_get_page() == cur)
                                 ((APGPDFVFinder) m_finder).find_draw(bmp, ppage, x, y);
                             if (disp_start < 0) disp_start = cur;
-                            if (Global.dark_mode) Global.invertBmp(bmp);
+                            if (Global.dark_mode) invert = true;
                             Global.unlockBitmap(m_bmp, bmp);
                         }
                     }
                     cur++;
+                }
+                if (invert) {
+                    int bmp = Global.lockBitmap(m_bmp);
+                    Global.invertBmp(bmp);
+                    Global.unlockBitmap(m_bmp, bmp);
                 }
                 canvas.drawBitmap(m_bmp, 0, 0, null);
             }
