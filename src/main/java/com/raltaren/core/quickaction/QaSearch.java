@@ -119,7 +119,7 @@ public class QaSearch extends BaseQuickAction {
             public void onClick(View v) {
                 // Load more keeps the stored cursor and result list and appends the next batch.
                 searchAsyncTask = new SearchAsyncTask();
-                searchAsyncTask.execute(etSearch.getText().toString());
+                searchAsyncTask.execute(currentQuery);
             }
         });
         // The adapter shares the searchResults list, so addAll plus notifyDataSetChanged is enough
@@ -261,7 +261,7 @@ public class QaSearch extends BaseQuickAction {
                     mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Center
                             : R.style.Animations_PopDownMenu_Center);
                 } else {
-                    mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopDownMenu_Right
+                    mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Right
                             : R.style.Animations_PopDownMenu_Right);
                 }
 
@@ -324,6 +324,9 @@ public class QaSearch extends BaseQuickAction {
                     // A blank query ends the search: results are cleared, the end flag is set and
                     // that state is stored back.
                     if (StringUtils.isBlank(etSearch.getText().toString())) {
+                        if (searchAsyncTask != null) {
+                            searchAsyncTask.cancel(true);
+                        }
                         lvSearchResults.setVisibility(View.GONE);
                         pbSearch.setVisibility(View.GONE);
                         searchResults.clear();
@@ -337,17 +340,17 @@ public class QaSearch extends BaseQuickAction {
                         lvSearchResults.setVisibility(View.GONE);
                         writeDataToAcPdfViewer();
                     } else {
+                        // Cancels the running search, which stops its page and match loops
+                        // through isCancelled, before the cursor is reset for a new task.
+                        if (searchAsyncTask != null) {
+                            searchAsyncTask.cancel(true);
+                        }
                         currentQuery = etSearch.getText().toString();
                         searchResults.clear();
                         pageNo = 0;
                         finderNo = -1;
                         isNoMoreResults = false;
 
-                        // Cancels the running search, which stops its page loop through
-                        // isCancelled, before the reset cursor is used by a new task.
-                        if (searchAsyncTask != null) {
-                            searchAsyncTask.cancel(true);
-                        }
                         searchAsyncTask = new SearchAsyncTask();
                         searchAsyncTask.execute(currentQuery);
                     }
@@ -428,7 +431,7 @@ public class QaSearch extends BaseQuickAction {
                         // Loads the page text objects that FindOpen and the Objs calls in
                         // parseEnSearchResult read from.
                         mPage.ObjsStart();
-                        mFinder = mPage.FindOpen(currentQuery, false, false);
+                        mFinder = mPage.FindOpen(query, false, false);
 
                         if (mFinder != null) {
                             int finds = mFinder.GetCount();
@@ -438,7 +441,7 @@ public class QaSearch extends BaseQuickAction {
                                 isNoMoreResults = true;
                             }
 
-                            for (int finderCount = 0; finderCount < finds; finderCount++) {
+                            for (int finderCount = 0; finderCount < finds && !isCancelled(); finderCount++) {
                                 // Skips matches already returned. On the resume page only matches
                                 // after finderNo are taken, and all of them when finderNo is -1.
                                 // Every later page is taken in full.
