@@ -140,17 +140,18 @@ public class APGPDFPage extends PDFPage {
 						// An out-of-range page has no bitmap but still counts as finished.
 						bmpPdf = null;
 					}
-					// An exception thrown above skips this line, leaving isFinished false.
+					// An exception thrown above skips this line; the catch block then marks the page finished.
 					this.isFinished = true;
 				} catch( Throwable e ) {
+					this.isFinished = true;
 					
 				}
 			} else {
 				if( pageNo >= 0 && pageNo < doc.GetPageCount()) {
 					m_page.Render(m_dib, m_mat);
-					// The copy into m_curl_dib happens only when the page is smaller than the
+					// The copy into m_curl_dib happens only when the page is no larger than the
 					// window on some axis.
-					if( m_x > 0 || m_y > 0 )
+					if( m_x >= 0 || m_y >= 0 )
 						Global.drawToDIB( m_curl_dib, m_dib, (int)m_x, (int)m_y);
 					if (!m_page.RenderIsFinished()) {
 						if (!m_cancelling)
@@ -158,6 +159,8 @@ public class APGPDFPage extends PDFPage {
 						else
 							m_cancelling = false;
 					}
+					this.isFinished = true;
+				} else {
 					this.isFinished = true;
 				}
 			}
