@@ -487,11 +487,12 @@ public class APGPDFPageDual extends PDFPageDual {
      */
     @Override
     public int page_get_right_y(Document doc) {
-        float ph = doc.GetPageHeight(m_page_no + 1);
+        int right_no = (m_page_no + 1 < m_total_pages) ? m_page_no + 1 : m_page_no;
+        float ph = doc.GetPageHeight(right_no);
         float m_scale_temp = m_scale;
         if (m_page_cnt > 1) {
             if ((isSingleFirstPageInLandscape && m_page_no == 0) || m_page_no == m_total_pages - 1) {
-                if (ph > doc.GetPageWidth(m_page_no + 1))
+                if (ph > doc.GetPageWidth(right_no))
                     ph = maxHeightPortrait;
                 else
                     ph = maxHeightLandscape;
@@ -501,11 +502,11 @@ public class APGPDFPageDual extends PDFPageDual {
                 ph = maxHeightPortrait;
 
             if (isMixedPages && !isZooming)
-                m_scale_temp = getNoZoomRatio(m_page_no, m_win_cx, m_win_cy, m_page_gap);
+                m_scale_temp = getNoZoomRatio(right_no, m_win_cx, m_win_cy, m_page_gap);
             else
                 m_scale_temp = m_scale;
         } else {
-            if (ph > doc.GetPageWidth(m_page_no + 1))
+            if (ph > doc.GetPageWidth(right_no))
                 ph = maxHeightPortrait;
             else
                 ph = maxHeightLandscape;
