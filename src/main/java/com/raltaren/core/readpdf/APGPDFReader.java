@@ -288,7 +288,7 @@ public class APGPDFReader extends PDFReader {
         if(m_viewer!=null){
         	_doc = m_viewer.viewGetDoc();
         	m_viewer.viewGetViewListener();
-        	m_viewer.viewGetPos();
+        	pos = m_viewer.viewGetPos();
         	m_viewer.viewClose();
         }
         
