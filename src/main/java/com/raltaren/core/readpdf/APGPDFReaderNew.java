@@ -653,16 +653,15 @@ public class APGPDFReaderNew extends PDFReaderNew {
 					loadVideoFrameAreas(position, widthD / 2, heightD,
 							SECOND_PAGE);
 				} else {
-					// The left page goes through loadTapAreas, which also adds its video areas to
-					// the freshly reset list and appends to the other four lists.
-					loadTapAreas(position, widthD / 2, heightD, FIRST_PAGE);
+					// The left page adds only its video areas to the freshly reset list.
+					loadVideoFrameAreas(position, widthD / 2, heightD, FIRST_PAGE);
 					if (position + 1 < this.totalPages) {
 						loadVideoFrameAreas(position + 1, widthD / 2, heightD,
 								SECOND_PAGE);
 					}
 				}
 			} else {
-				loadTapAreas(position, widthD / 2, heightD, FIRST_PAGE);
+				loadVideoFrameAreas(position, widthD / 2, heightD, FIRST_PAGE);
 				if (position + 1 < this.totalPages) {
 					loadVideoFrameAreas(position + 1, widthD / 2, heightD,
 							SECOND_PAGE);
@@ -694,14 +693,14 @@ public class APGPDFReaderNew extends PDFReaderNew {
 					loadAudioFrameAreas(position, widthD / 2, heightD,
 							SECOND_PAGE);
 				} else {
-					loadTapAreas(position, widthD / 2, heightD, FIRST_PAGE);
+					loadAudioFrameAreas(position, widthD / 2, heightD, FIRST_PAGE);
 					if (position + 1 < this.totalPages) {
 						loadAudioFrameAreas(position + 1, widthD / 2, heightD,
 								SECOND_PAGE);
 					}
 				}
 			} else {
-				loadTapAreas(position, widthD / 2, heightD, FIRST_PAGE);
+				loadAudioFrameAreas(position, widthD / 2, heightD, FIRST_PAGE);
 				if (position + 1 < this.totalPages) {
 					loadAudioFrameAreas(position + 1, widthD / 2, heightD,
 							SECOND_PAGE);
