@@ -73,10 +73,10 @@ public class APGPDFViewDual extends PDFViewDual {
 		mMemoryCache = Utils.findOrCreateCache((1024*1024* Utils.getMemoryClass(context))/3);
 		// A zero ratio is clamped up to m_ratio_min in fol_set_ratio, so a resize always ends
 		// unzoomed.
-		m_ratio = 0;
 		if (m_doc == null) return;
 		if (w <= 0 || h <= 0) return;
 		if (m_win_cx == w && m_win_cy == h) return;
+		m_ratio = 0;
 		// The position is read while the old layout is still in place.
 		PDFPosition pos = viewGetPos();
 		if (m_bmp != null)
@@ -626,7 +626,7 @@ public class APGPDFViewDual extends PDFViewDual {
 			int pageNo;
 			// Gives the index of the cell's left page. With a single first page, cell 0 is page 0
 			// alone and cell k starts at page 2k-1.
-			pageNo = isSingleFirstPageInLandscape ? (dual_cur * 2 - 1):(dual_cur*2);
+			pageNo = isSingleFirstPageInLandscape ? Math.max(dual_cur * 2 - 1, 0):(dual_cur*2);
 			// A cell with two landscape pages fits twice the widest landscape width across the
 			// window. Otherwise the tallest portrait height fits the window height. For example, a
 			// window 1200 tall, gap 20 and max height 800 give (1200-20)/800 = 1.475.
@@ -917,6 +917,17 @@ public class APGPDFViewDual extends PDFViewDual {
 		pos.page_y = (int)(ny - fy);
 		m_ratio = new_ratio;
 		isZoomBefore = new_ratio == m_no_scale;
+		m_dual_cur = -1;
+		if (m_pages != null) {
+			for (int dual_cur = 0; dual_cur < m_pages.length; dual_cur++) {
+				if (m_pages[dual_cur].m_left != null) {
+					m_thread.end_render(m_pages[dual_cur].m_left);
+					if (m_pages[dual_cur].m_page_cnt > 1)
+						m_thread.end_render(m_pages[dual_cur].m_right);
+					m_pages[dual_cur].clear_page();
+				}
+			}
+		}
 		fol_set_ratio();
 
 		// At the fit ratio the cell's left edge is shown, not the focal point.
