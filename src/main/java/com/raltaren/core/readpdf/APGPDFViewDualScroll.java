@@ -297,6 +297,7 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 			m_bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			m_win_cx = w;
 			m_win_cy = h;
+			int old_cnt = m_page_cnt;
 			if(w > h) {
 				m_page_cnt = 2;
 			}
@@ -308,7 +309,7 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 			// portrait.
 			int pageNo;
 			
-			if(m_dual_cur == 0) pageNo = 0;
+			if(m_dual_cur == 0 || (old_cnt == 2) == (m_page_cnt == 2)) pageNo = m_dual_cur;
 			else {
 				if(m_page_cnt == 2){
 					// With a lone first page, spread n holds pages 2n-1 and 2n, so page p maps to
@@ -320,9 +321,9 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 						pageNo = m_dual_cur / 2;
 				}else {
 					if(isSingleFirstPageInLandscape) {
-						// The spread maps back to its right-hand page, one less on the back half
+						// The spread maps back to its right-hand page, one less on the last spread
 						// of an even-length document.
-						if(m_dual_cur > m_total_pages / 2 && m_total_pages % 2 == 0)
+						if(m_dual_cur >= m_total_pages / 2 && m_total_pages % 2 == 0)
 							pageNo = m_dual_cur * 2 - 1;
 						else
 							pageNo = m_dual_cur * 2;
@@ -709,10 +710,12 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 		
 		// The target spread is always entered at its fit ratio.
 		m_ratio = getNoZoomRatio(dual_cur);
+		isZooming = false;
 
 		// A single step reuses the rendered neighbour and only starts rendering the new far
 		// neighbour. Any other jump rebuilds all three pages.
-		if(dual_cur == m_dual_cur + 1) {
+		if(dual_cur == m_dual_cur + 1 && m_page_next != null) {
+			if(m_page_previous != null) m_thread.end_render(m_page_previous);
 			m_page_previous = m_page_cur;
 			m_page_cur = m_page_next;
 			m_page_next = null;
@@ -726,7 +729,8 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 				m_page_next = null;
 			}
 		}
-		else if(dual_cur == m_dual_cur - 1) {
+		else if(dual_cur == m_dual_cur - 1 && m_page_previous != null) {
+			if(m_page_next != null) m_thread.end_render(m_page_next);
 			m_page_next = m_page_cur;
 			m_page_cur = m_page_previous;
 			m_page_previous = null;
@@ -1134,7 +1138,7 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 	
 	public void viewFindStart(String key, boolean match_case, boolean whole_word) 
     {
-		m_finder.find_start(m_doc, m_dual_cur, key, match_case, whole_word);
+		m_finder.find_start(m_doc, viewGetCurPageNo(), key, match_case, whole_word);
     }
 	
 	public int viewFind(int dir) 
@@ -1176,7 +1180,7 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 	public PDFView.PDFPosition viewGetPos() 
     {
 		PDFView.PDFPosition pos = new PDFView.PDFPosition();
-		pos.page = m_dual_cur;
+		pos.page = viewGetCurPageNo();
         pos.page_x = 0;
         pos.page_y = 0;
         return pos;
@@ -1357,6 +1361,7 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 		// Pending renders are ended before sin_set_ratio replaces the pages.
 		if(m_page_cur != null) m_thread.end_render(m_page_cur);
 		if(m_page_next != null) m_thread.end_render(m_page_next);
+		if(m_page_previous != null) m_thread.end_render(m_page_previous);
 		sin_set_ratio();
 		
 		if (m_view_listener != null) m_view_listener.onInvalidate();
@@ -1371,9 +1376,10 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 		if(m_win_cx > m_win_cy){
 			int pageNo;
 			
-			// This is the left-hand page of the spread: 2n-1 with a lone first page, otherwise 2n.
+			// This is the left-hand page of the spread: 2n-1 with a lone first page (page 0 for
+			// spread 0), otherwise 2n.
 			if(isSingleFirstPageInLandscape)
-				pageNo = dual_cur * 2 - 1;
+				pageNo = Math.max(dual_cur * 2 - 1, 0);
 			else
 				pageNo = dual_cur * 2;
 		
