@@ -79,6 +79,8 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 		viewClose();
 		m_total_pages = doc.GetPageCount();
 		m_doc = doc;
+		m_back_clr = back_color;
+		m_page_gap = gap;
 		m_finder = new PDFFinder();
 		m_hand_ui = new Handler() {
 
@@ -113,6 +115,8 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 							sum_x += dx;
 							m_dx -= dx;
 							sin_move(m_hold_x + sum_x, m_hold_y);
+							if (m_dx == 0)
+								m_status = PDFView.STATUS.sta_none;
 						} else if (hold_dir != 0) {
 							if (hold_dir < 0) {
 								if (hold_x <= -m_win_cx) {
@@ -310,7 +314,7 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 				m_page_cur.page_draw(bmp, -m_vx, -m_vy);
 				m_page_cur.sel_draw(bmp, -m_vx, -m_vy);
 
-				Global.drawRect(bmp, m_back_clr, -m_vx + m_page_cur.m_dib_w, 0, 0, m_win_cy, 1);
+				Global.drawRect(bmp, m_back_clr, -m_vx + m_page_cur.m_dib_w, 0, m_win_cx + m_vx - m_page_cur.m_dib_w, m_win_cy, 1);
 				if (Global.dark_mode) {
 					Global.invertBmp(bmp);
 				}
@@ -404,6 +408,7 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 		// new neighbour. A jump ends all three renders and starts fresh ones.
 		if (pageno == m_page_no + 1)// next page.
 		{
+			if (m_page_previous != null) m_thread.end_render(m_page_previous);
 			m_page_previous = m_page_cur;
 			m_page_cur = m_page_next;
 			m_page_next = null;
@@ -419,6 +424,7 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 
 		} else if (pageno == m_page_no - 1)// previous page.
 		{
+			if (m_page_next != null) m_thread.end_render(m_page_next);
 			m_page_next = m_page_cur;
 			m_page_cur = m_page_previous;
 			if (pageno - 1 >= 0) {
@@ -775,6 +781,7 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 		m_ratio = new_ratio;
 		if (m_page_cur != null) m_thread.end_render(m_page_cur);
 		if (m_page_next != null) m_thread.end_render(m_page_next);
+		if (m_page_previous != null) m_thread.end_render(m_page_previous);
 		sin_set_ratio();
 		if (m_view_listener != null) m_view_listener.onInvalidate();
 		// Not null-checked, so a zoom listener must be set before any zoom.
