@@ -565,7 +565,7 @@ public class APGPDFViewSingle extends PDFViewSingle implements OnZoomListener {
                     int marginLeft = (m_win_cx - m_page_cur.m_dib_w) / 2;
                     // Example: window 1080, dib 900, margin 90. At m_vx 600, the offset of 510
                     // exceeds 450, so the next page counts.
-                    m_page_no_display = Math.abs(marginLeft - m_vx) > m_page_cur.m_dib_w / 2 ? m_page_no + 1 : m_page_no;
+                    m_page_no_display = m_vx - marginLeft > m_page_cur.m_dib_w / 2 ? m_page_no + 1 : m_page_no;
                 }
                 if (m_page_next != null && !isZoom()) {//sta_hold or sta_scroll
                     APGPDFPage tempPage = (APGPDFPage) m_page_next;
@@ -689,6 +689,10 @@ public class APGPDFViewSingle extends PDFViewSingle implements OnZoomListener {
         // this call.
         viewClose();
         m_doc = doc;
+        maxWidthPortrait = 0;
+        maxHeightPortrait = 0;
+        maxWidthLandscape = 0;
+        maxHeightLandscape = 0;
         m_vx = 0;
         m_vy = 0;
         m_finder = new PDFFinder();
@@ -1077,8 +1081,10 @@ public class APGPDFViewSingle extends PDFViewSingle implements OnZoomListener {
             m_thread.end_render(m_page_cur);
         if (m_page_next != null)
             m_thread.end_render(m_page_next);
-        if (m_bmp != null)
+        if (m_bmp != null) {
             m_bmp.recycle();
+            m_bmp = null;
+        }
         if (m_doc != null) {
             m_thread.destroy();
             m_timer.destroy();
