@@ -262,6 +262,7 @@ public class NetServices extends BaseNetServices implements INetServices {
                 int contentLength = (int) httpResponse.getEntity().getContentLength();
                 // The body is read in 1024-byte chunks until read returns -1.
                 final byte buffer[] = new byte[1024];
+                ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
 
                 while (true) {
                     int len = inputStream.read(buffer);
@@ -269,10 +270,11 @@ public class NetServices extends BaseNetServices implements INetServices {
                         break;
                     }
 
-                    // Each chunk is decoded on its own with the platform default charset.
-                    strBuffer.append(new String(buffer, 0, len));
+                    // Chunks are collected as bytes and decoded together once the body is read.
+                    bodyBytes.write(buffer, 0, len);
                 }
 
+                strBuffer.append(new String(bodyBytes.toByteArray(), "UTF-8"));
                 return strBuffer.toString();
 
             } catch (ClientProtocolException ex) {
