@@ -61,6 +61,7 @@ public class UpdateHeadlinesModeService extends IntentService {
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 } else {
                     BuGlobals.getInstance(this).applySubsriberServerConfigForClient(response);
