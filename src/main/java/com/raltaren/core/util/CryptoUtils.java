@@ -14,6 +14,7 @@ import com.facebook.crypto.streams.NativeGCMCipherOutputStream;
 import com.facebook.crypto.util.SystemNativeCryptoLibrary;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -75,6 +76,9 @@ public class CryptoUtils {
 					}
 				}
 
+				FileInputStream inst = null;
+				FileOutputStream fout = null;
+				OutputStream cos = null;
 				try {
 					long fileSize = inputFile.length();
 					if (fileSize > TEN_MEGABYTE) {
@@ -86,8 +90,8 @@ public class CryptoUtils {
 								* SIXTY_FOUR_KILOBYTE;
 						int n = -1;
 
-						FileInputStream inst = new FileInputStream(inputFile);
-						FileOutputStream fout = new FileOutputStream(outputFile);
+						inst = new FileInputStream(inputFile);
+						fout = new FileOutputStream(outputFile);
 
 						byte[] b = new byte[(int) SIXTY_FOUR_KILOBYTE];
 						for (int i = 0; i < loop; i++) {
@@ -105,7 +109,7 @@ public class CryptoUtils {
 								new SystemNativeCryptoLibrary());
 						mCipherP.encryptInit(key, iv);
 
-						OutputStream cos = new NativeGCMCipherOutputStream(
+						cos = new NativeGCMCipherOutputStream(
 								fout, mCipherP);
 
 						b = new byte[(int) SIXTY_FOUR_KILOBYTE];
@@ -118,13 +122,13 @@ public class CryptoUtils {
 						fout.close();
 						isSuccess = true;
 					} else {
-						FileInputStream inst = new FileInputStream(inputFile);
-						FileOutputStream fout = new FileOutputStream(outputFile);
+						inst = new FileInputStream(inputFile);
+						fout = new FileOutputStream(outputFile);
 						NativeGCMCipher mCipherP = new NativeGCMCipher(
 								new SystemNativeCryptoLibrary());
 						mCipherP.encryptInit(key, iv);
 
-						OutputStream cos = new NativeGCMCipherOutputStream(
+						cos = new NativeGCMCipherOutputStream(
 								fout, mCipherP);
 						byte[] b = new byte[(int) SIXTY_FOUR_KILOBYTE];
 						int n = -1;
@@ -144,6 +148,12 @@ public class CryptoUtils {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (!isSuccess) {
+						closeQuietly(cos);
+						closeQuietly(fout);
+						closeQuietly(inst);
+					}
 				}
 				APGLog.d("CryptoDev",
 						"ecrypt " + inputFile.getName() + " -> " + outputFile.getName()
@@ -182,6 +192,9 @@ public class CryptoUtils {
 					}
 				}
 
+				FileInputStream inst = null;
+				FileOutputStream fout = null;
+				InputStream cos = null;
 				try {
 					long fileSize = inputFile.length();
 
@@ -193,8 +206,8 @@ public class CryptoUtils {
 								* SIXTY_FOUR_KILOBYTE;
 						int n = -1;
 
-						FileInputStream inst = new FileInputStream(inputFile);
-						FileOutputStream fout = new FileOutputStream(outputFile);
+						inst = new FileInputStream(inputFile);
+						fout = new FileOutputStream(outputFile);
 
 						byte[] b = new byte[(int) SIXTY_FOUR_KILOBYTE];
 						for (int i = 0; i < loop; i++) {
@@ -212,7 +225,7 @@ public class CryptoUtils {
 						NativeGCMCipher mCipherP = new NativeGCMCipher(
 								new SystemNativeCryptoLibrary());
 						mCipherP.decryptInit(key, iv);
-						InputStream cos = new NativeGCMCipherInputStream(inst,
+						cos = new NativeGCMCipherInputStream(inst,
 								mCipherP);
 						b = new byte[(int) SIXTY_FOUR_KILOBYTE];
 
@@ -225,14 +238,14 @@ public class CryptoUtils {
 						cos.close();
 						isSuccess = true;
 					} else {
-						FileInputStream inst = new FileInputStream(inputFile);
-						FileOutputStream fout = new FileOutputStream(outputFile);
+						inst = new FileInputStream(inputFile);
+						fout = new FileOutputStream(outputFile);
 						byte[] b = new byte[(int) SIXTY_FOUR_KILOBYTE];
 						int n = -1;
 						NativeGCMCipher mCipherP = new NativeGCMCipher(
 								new SystemNativeCryptoLibrary());
 						mCipherP.decryptInit(key, iv);
-						InputStream cos = new NativeGCMCipherInputStream(inst,
+						cos = new NativeGCMCipherInputStream(inst,
 								mCipherP);
 						while ((n = cos.read(b)) != -1) {
 							fout.write(b, 0, n);
@@ -250,6 +263,12 @@ public class CryptoUtils {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (!isSuccess) {
+						closeQuietly(cos);
+						closeQuietly(fout);
+						closeQuietly(inst);
+					}
 				}
 			}
 		}
@@ -316,6 +335,7 @@ public class CryptoUtils {
 						while ((n = cos.read(b)) != -1) {
 							fout.write(b, 0, n);
 						}
+						cos.close();
 
 						inst.close();
 						result = fout.toByteArray();
@@ -333,6 +353,7 @@ public class CryptoUtils {
 						while ((n = cos.read(b)) != -1) {
 							fout.write(b, 0, n);
 						}
+						cos.close();
 						inst.close();
 						result = fout.toByteArray();
 						fout.close();
@@ -368,7 +389,9 @@ public class CryptoUtils {
 		try {
 			result = crypto.encrypt(buffer, entity);
 		} catch (CryptoInitializationException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
 		} catch (KeyChainException e) {
 			e.printStackTrace();
 		}
@@ -397,5 +420,15 @@ public class CryptoUtils {
 		}
 
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
