@@ -61,7 +61,7 @@ public final class LayoutUtils {
 		final ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers only sit between rows. For example, 3 rows of 40 px with a 2 px divider give
 		// 120 + 2 * 2 = 124 px.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
@@ -91,7 +91,7 @@ public final class LayoutUtils {
 	 */
 	public static void showSoftKeyBoard(IBinder et, Context ctx) {
 		final InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(et, 0);
+		imm.toggleSoftInputFromWindow(et, InputMethodManager.SHOW_FORCED, 0);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public final class LayoutUtils {
 			final boolean isTabletDevice, final ArrayList<String> sizeArr) {
 		// Entries are read as "WxH_device", and only those matching the device kind count. The
 		// first match seeds the best values. A later entry replaces it when its ratio gap is no
-		// larger and either its width gap is no larger or its signed height difference is no
+		// larger and either its width gap is no larger or its height gap is no
 		// larger. Ties go to the later entry. A non-numeric width or height throws
 		// NumberFormatException, and a size without "x" throws ArrayIndexOutOfBoundsException.
 		Double appAprrRatio = null;
@@ -276,10 +276,10 @@ public final class LayoutUtils {
 						appAprrHeight = imageHeight;
 					} else {
 						if ((Math.abs(ratioSub) <= appAprrRatio)
-								&& ((Math.abs(widthSub) <= aWidth) || (heightSub <= aHeight))) {
+								&& ((Math.abs(widthSub) <= aWidth) || (Math.abs(heightSub) <= aHeight))) {
 							appAprrRatio = Math.abs(ratioSub);
 							aWidth = (Math.abs(widthSub) <= aWidth) ? Math.abs(widthSub) : aWidth;
-							aHeight = (heightSub <= aHeight) ? Math.abs(heightSub) : aHeight;
+							aHeight = (Math.abs(heightSub) <= aHeight) ? Math.abs(heightSub) : aHeight;
 
 							appAprrWidth = imageWidth;
 							appAprrHeight = imageHeight;
@@ -312,10 +312,10 @@ public final class LayoutUtils {
 						appAprrHeight = imageHeight;
 					} else {
 						if ((Math.abs(ratioSub) <= appAprrRatio)
-								&& ((Math.abs(widthSub) <= aWidth) || (heightSub <= aHeight))) {
+								&& ((Math.abs(widthSub) <= aWidth) || (Math.abs(heightSub) <= aHeight))) {
 							appAprrRatio = Math.abs(ratioSub);
 							aWidth = (Math.abs(widthSub) <= aWidth) ? Math.abs(widthSub) : aWidth;
-							aHeight = (heightSub <= aHeight) ? Math.abs(heightSub) : aHeight;
+							aHeight = (Math.abs(heightSub) <= aHeight) ? Math.abs(heightSub) : aHeight;
 
 							appAprrWidth = imageWidth;
 							appAprrHeight = imageHeight;
