@@ -135,8 +135,9 @@ public final class LocationUtils {
 	 */
 	public static void enableLocationSettings(final Context context) {
 		if (context != null) {
-			// This start sets no FLAG_ACTIVITY_NEW_TASK, so the context should be an Activity.
+			// NEW_TASK lets this start from a non-Activity context.
 			final Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(settingsIntent);
 		}
 	}
