@@ -26,6 +26,7 @@ import com.raltaren.core.R;
 import com.raltaren.core.util.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import vn.obnonex.android.core.util.PreferenceManager;
 
@@ -206,12 +207,12 @@ public class AnimatedHelpView extends Dialog implements View.OnClickListener{
 		if (preferenceManager.getBoolean("CUSTOM_BLIP_IMAGE", false)) {
 			String customBlipImagePath = "android_assets/images/custom_blip.png";
 			try {
-				mBlueCircle = BitmapFactory.decodeStream(getContext().getAssets().open(customBlipImagePath));
+				mBlueCircle = decodeAndClose(getContext().getAssets().open(customBlipImagePath));
 			} catch (IOException ex) {
-				mBlueCircle = BitmapFactory.decodeStream(getContext().getResources().openRawResource(R.drawable.bluecircle));
+				mBlueCircle = decodeAndClose(getContext().getResources().openRawResource(R.drawable.bluecircle));
 			}
 		} else {
-			mBlueCircle = BitmapFactory.decodeStream(getContext().getResources().openRawResource(R.drawable.bluecircle));
+			mBlueCircle = decodeAndClose(getContext().getResources().openRawResource(R.drawable.bluecircle));
 		}
 		bluecircle = createResizeBitmap(mBlueCircle, Math.min(screenWidth, screenHeight) / 5);
 		animatedSprites[0] = new AnimatedHelpImage(highlight_top, AnimatedHelpImage.AnimatedType.TYPE_2, m_pdf_scroll_indicator, 0, w, highlight_top.getHeight());
@@ -396,6 +397,17 @@ public class AnimatedHelpView extends Dialog implements View.OnClickListener{
 		}
 	}
 	
+	private Bitmap decodeAndClose(InputStream in) {
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	public int getCurrentSprite(){
 		return currentSprite;
 	}
