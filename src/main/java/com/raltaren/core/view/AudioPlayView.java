@@ -87,6 +87,7 @@ public class AudioPlayView extends RelativeLayout implements MediaPlayer.OnCompl
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				mp.stop();
 				mp.release();
+				mMediaPlayer = null;
 				stopMediaPlayer();
 				mCallbackHandler.sendEmptyMessage(AUDIO_COMPLETION);
 				// Returning true marks the error as handled, so MediaPlayer does not also call
@@ -145,7 +146,7 @@ public class AudioPlayView extends RelativeLayout implements MediaPlayer.OnCompl
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.play_pause) {
+		if (view.getId() == R.id.play_pause && mMediaPlayer != null) {
 			if (mMediaPlayer.isPlaying()) {
 				pauseMediaPlayer ();
 			} else {
