@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 
 import com.raltaren.core.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * FrameLayout holding the screen content and DraggedDrawer children that slide in from its right
  * edge. A drawer opens and closes by calls, or by a horizontal drag on it (or from the right edge
@@ -45,6 +48,8 @@ public class DragLayout extends FrameLayout {
     private float mDragStartOffset;
     private VelocityTracker mVelocityTracker;
     private ValueAnimator mAnimator;
+    /** Running settle animation of each drawer. */
+    private final Map<DraggedDrawer, ValueAnimator> mAnimators = new HashMap<>();
 
     public DragLayout(Context context) {
         this(context, null);
@@ -137,8 +142,9 @@ public class DragLayout extends FrameLayout {
      * Animates the drawer to the offset, 0 or 1, then reports it idle.
      */
     private void settle(final DraggedDrawer drawer, float target) {
-        if (mAnimator != null) {
-            mAnimator.cancel();
+        ValueAnimator running = mAnimators.get(drawer);
+        if (running != null) {
+            running.cancel();
         }
         if (drawer.getOffset() == target) {
             drawer.setState(DraggedDrawer.STATE_IDLE);
@@ -146,6 +152,7 @@ public class DragLayout extends FrameLayout {
         }
         drawer.setState(DraggedDrawer.STATE_SETTLING);
         mAnimator = ValueAnimator.ofFloat(drawer.getOffset(), target);
+        mAnimators.put(drawer, mAnimator);
         mAnimator.setDuration(SETTLE_DURATION);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -164,6 +171,7 @@ public class DragLayout extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!mCancelled) {
+                    mAnimators.remove(drawer);
                     drawer.setState(DraggedDrawer.STATE_IDLE);
                 }
             }
@@ -252,8 +260,9 @@ public class DragLayout extends FrameLayout {
                 mIsDragging = true;
                 mDownX = ev.getX();
                 mDragStartOffset = mTouchedDrawer.getOffset();
-                if (mAnimator != null) {
-                    mAnimator.cancel();
+                ValueAnimator running = mAnimators.get(mTouchedDrawer);
+                if (running != null) {
+                    running.cancel();
                 }
                 mTouchedDrawer.setState(DraggedDrawer.STATE_DRAGGING);
                 getParent().requestDisallowInterceptTouchEvent(true);
