@@ -53,7 +53,7 @@ public class FragmentImagePdf extends Fragment{
         Canvas combineCanvas = new Canvas(imageBitmap);
 
         // Index i pairs image i with rect i, so mArrRects needs at least getPageCount() entries.
-        if(mArrRects != null || getPageCount() > 0){	
+        if(mArrRects != null && mArrImages != null && getPageCount() > 0){	
         	if(mArrImages != null){
         		Paint paint = new Paint();
 				paint.setColor(Color.BLACK);
