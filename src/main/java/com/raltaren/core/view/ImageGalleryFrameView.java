@@ -65,7 +65,10 @@ public class ImageGalleryFrameView extends BaseRelativeLayout {
 
 	public ImageGalleryFrameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		loadViews();
+		// No issue, URL or activity is known when inflated from XML, so only the layout is set up.
+		setContentView(R.layout.ac_image_gallery_fullscreen_layout);
+		mGalleryView = (GalleryViewPager) findViewById(R.id.image_gallery_view);
+		mGalleryBackground = (ImageView) findViewById(R.id.image_gallery_background);
 	}
 
 	private void loadViews(){
