@@ -360,6 +360,9 @@ public class PDFContentView extends BaseLinearLayout implements RadioGroup.OnChe
      * Sets titles for bookmark pages
      */
     private void getTitlesForBookmarkPages() {
+        if (lstBookmarks == null || lstPagesContent == null) {
+            return;
+        }
         for(EnBookmark bookmarks : lstBookmarks){
             for(EnPageArticleStructure articleStructure : lstPagesContent) {
                 // The first entry whose range end (start page plus page count) is at or above the
