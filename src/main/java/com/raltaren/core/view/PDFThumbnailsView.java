@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -176,9 +177,18 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         if (item.isCanNotBeDeleted()) {
+            InputStream in = null;
             try {
-                BitmapFactory.decodeStream(getContext().getAssets().open(pathName), null, options);
+                in = getContext().getAssets().open(pathName);
+                BitmapFactory.decodeStream(in, null, options);
             } catch (IOException e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         } else {
             BitmapFactory.decodeFile(pathName, options);
