@@ -195,6 +195,13 @@ public class SearchBarView extends LinearLayout {
      */
     public class SearchAsyncTask extends AsyncTask<String, Void, Void> {
 
+        /** This task's own batch, so a cancelled task cannot touch the batch of the next one. */
+        private final List<EnSearchResult> listAppend = new ArrayList<EnSearchResult>();
+        /** Resume point and no-more flag found by this task; applied in onPostExecute. */
+        private int nextPageNo = -1;
+        private int nextFinderNo;
+        private boolean nextNoMore;
+
         @Override
         protected void onPreExecute() {
             // An empty list means a first batch, shown with the big spinner; otherwise the load
@@ -227,7 +234,7 @@ public class SearchBarView extends LinearLayout {
                 if (finder != null) {
                     int finds = finder.GetCount();
                     if (pageCount == totalPages - 1 && finds == 0) {
-                        isNoMoreResults = true;
+                        nextNoMore = true;
                     }
                     for (int finderCount = 0; finderCount < finds; finderCount++) {
                         // On the resume page only the matches after finderNo are new.
@@ -235,11 +242,11 @@ public class SearchBarView extends LinearLayout {
                             listAppend.add(parseEnSearchResult(page, query.length(), pageCount, finderCount,
                                     finder.GetFirstChar(finderCount)));
                             if (pageCount == totalPages - 1 && finderCount == finds - 1) {
-                                isNoMoreResults = true;
+                                nextNoMore = true;
                             }
                             if (listAppend.size() >= BATCH_SIZE) {
-                                finderNo = finderCount;
-                                pageNo = pageCount;
+                                nextFinderNo = finderCount;
+                                nextPageNo = pageCount;
                                 break;
                             }
                         }
@@ -250,13 +257,20 @@ public class SearchBarView extends LinearLayout {
             }
             if (listAppend.size() < BATCH_SIZE && !isCancelled()) {
                 // The loop ran off the last page.
-                isNoMoreResults = true;
+                nextNoMore = true;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            if (nextNoMore) {
+                isNoMoreResults = true;
+            }
+            if (nextPageNo >= 0) {
+                pageNo = nextPageNo;
+                finderNo = nextFinderNo;
+            }
             pbSearch.setVisibility(GONE);
             searchResults.addAll(listAppend);
             tvLoadMore.setText(R.string.search_bar_load_more);
