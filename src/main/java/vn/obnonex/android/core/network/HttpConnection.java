@@ -4,6 +4,7 @@ import android.util.Log;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
@@ -18,6 +19,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 import vn.obnonex.android.core.exceptions.ApplicationException;
 import vn.obnonex.android.core.exceptions.NetworkException;
@@ -113,7 +115,7 @@ abstract public class HttpConnection extends Connection{
      * NetworkException is thrown.
      */
     protected void getData(HttpRequestBase httpRequest) throws NetworkException {
-        StringBuilder strBuffer = new StringBuilder();
+        ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
         HttpClient httpClient1 = new DefaultHttpClient();
         ConnManagerParams.setTimeout(httpClient1.getParams(), CONN_MGR_TIMEOUT);
         HttpConnectionParams.setConnectionTimeout(httpClient1.getParams(), CONN_TIMEOUT);
@@ -130,16 +132,18 @@ abstract public class HttpConnection extends Connection{
             byte[] data = new byte[1024];
             int len;
             while (true) {
-                // Reads in 1024-byte chunks until read returns -1. Each chunk is decoded on its
-                // own with the platform default charset.
+                // Reads in 1024-byte chunks until read returns -1. The bytes are decoded once at
+                // the end with the entity charset, or the platform default if none is given.
                 len = inputStream.read(data);
                 if (-1 != len)
-                    strBuffer.append(new String(data, 0, len));
+                    strBuffer.write(data, 0, len);
                 else
                     break;
             }
             statusCode = httpResponse.getStatusLine().getStatusCode();
-            response = strBuffer.toString();
+            String charset = EntityUtils.getContentCharSet(entity);
+            response = charset != null ? new String(strBuffer.toByteArray(), charset)
+                    : new String(strBuffer.toByteArray());
         } catch (ConnectTimeoutException e1) {
         	// Every catch logs and wraps the cause in NetworkException. Only this one uses a
         	// different log tag.
