@@ -807,8 +807,8 @@ public class PublicationIssueSqliteService extends CommonSqliteService {
 			// is a substring match, so an ID such as 12 also matches file names containing 123 or
 			// x12y, and a % or _ inside the ID acts as a wildcard.
 			if (result == 0) {
-				//no entry with this id, remove the entries whose target file name contains it
-				dataBase.delete("fileslist", "targetFileName like ?", new String[] {"%" + strID + "%"});
+				//no entry with this id, remove the entries without an id whose target file name contains it
+				dataBase.delete("fileslist", "(uniqueID IS NULL OR uniqueID = '') AND targetFileName like ?", new String[] {"%" + strID + "%"});
 			}
 			comit();
 		} catch (SQLException se) {
