@@ -301,6 +301,7 @@ public class CryptoUtils {
 					}
 				}
 
+				FileInputStream inst = null;
 				try {
 					long fileSize = inputFile.length();
 					if (fileSize > TEN_MEGABYTE + 16) {
@@ -310,7 +311,7 @@ public class CryptoUtils {
 						long remainBytes = cypherMax - loop
 								* SIXTY_FOUR_KILOBYTE;
 
-						FileInputStream inst = new FileInputStream(inputFile);
+						inst = new FileInputStream(inputFile);
 						ByteArrayOutputStream fout = new ByteArrayOutputStream();
 						int n = -1;
 
@@ -341,7 +342,7 @@ public class CryptoUtils {
 						result = fout.toByteArray();
 						fout.close();
 					} else {
-						FileInputStream inst = new FileInputStream(inputFile);
+						inst = new FileInputStream(inputFile);
 						ByteArrayOutputStream fout = new ByteArrayOutputStream();
 						byte[] b = new byte[(int) SIXTY_FOUR_KILOBYTE];
 						int n = -1;
@@ -366,6 +367,8 @@ public class CryptoUtils {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(inst);
 				}
 			}
 		}
