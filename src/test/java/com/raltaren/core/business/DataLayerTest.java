@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.raltaren.core.StandIns;
+import com.raltaren.core.database.services.FileItemIssueSqliteService;
 import com.raltaren.core.entity.EnBookmark;
+import com.raltaren.core.entity.EnFileItem;
 import com.raltaren.core.entity.EnNote;
 import com.raltaren.core.entity.EnPublicationIssue;
 import com.raltaren.core.parser.xml.XMLParser;
 import com.raltaren.core.util.Utils;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -98,5 +101,40 @@ public class DataLayerTest {
         BuContent.deleteAllBookmarksInInssue(context, "a1");
         assertTrue(BuContent.getAllNotesInIssue(context, "a1").isEmpty());
         assertFalse(BuContent.hasBookmarkAt(context, "a1", 5));
+    }
+
+    @Test
+    public void aNewIssueWithTheFlagsOfItsKeyIsStoredWithThem() throws Throwable {
+        EnPublicationIssue issue = XMLParser.getIssuesList(ISSUE_LIST).get(1);
+        issue.setNeedServerKey(true);
+        issue.setClientNoLocalEncryption(true);
+        BuPublicationIssue.saveIssueToDatabase(issue, context);
+
+        EnPublicationIssue stored = BuPublicationIssue.getPublicationIssuesListFromDatabase(context, false, "1",
+                "publication_1", null, "0000", "0000", null).get(0);
+        assertTrue(stored.isNeedServerKey());
+        assertTrue(stored.isClientNoLocalEncryption());
+    }
+
+    private static ArrayList<EnFileItem> files(String... names) {
+        ArrayList<EnFileItem> files = new ArrayList<>();
+        for (String name : names) {
+            EnFileItem file = new EnFileItem();
+            file.setTargetFileName(name);
+            files.add(file);
+        }
+        return files;
+    }
+
+    @Test
+    public void savingOrDeletingAnIssueLeavesTheFileListsOfOthersWhoseNamesHoldItsId() throws Throwable {
+        FileItemIssueSqliteService fileLists = new FileItemIssueSqliteService(context);
+        fileLists.saveFileItemListForIssueID(files("issue_1_2024-03.pdf", "docstruct_1_2024-03.json"), "2024-03");
+
+        fileLists.saveFileItemListForIssueID(files("issue_1_3.pdf"), "3");
+        BuPublicationIssue.deletePublicationIssueByID(context, "1", "publication_1", "4", true);
+
+        assertEquals(2, BuFileItem.getFileItemsListForIssueIdByParentIdAndItemTypeFromDatabase(context, "2024-03", 0, 0).size());
+        assertEquals(1, BuFileItem.getFileItemsListForIssueIdByParentIdAndItemTypeFromDatabase(context, "3", 0, 0).size());
     }
 }
