@@ -36,6 +36,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -271,6 +272,20 @@ public class FeedsTest {
         ListView groupPosts = openSource(viewer, sources, "Readers' group");
         assertEquals(List.of("Who else read the harvest story twice?", "Looking forward to the autumn issue."),
                 texts(groupPosts, R.id.text));
+    }
+
+    @Test
+    public void facebookPostsKeepTheirTimeOnADeviceOutsideUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            AcPdfViewer viewer = openReader();
+            ListView groupPosts = openSource(viewer, openDrawer(viewer), "Readers' group");
+            assertEquals(Instant.parse("2024-09-03T18:45:00Z"),
+                    ((EnFeedItem) groupPosts.getAdapter().getItem(0)).getDate().toInstant());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
