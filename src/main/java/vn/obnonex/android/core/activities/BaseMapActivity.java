@@ -25,7 +25,7 @@ import vn.obnonex.android.core.thread.BaseThread;
  */
 public class BaseMapActivity extends Activity implements IBaseActivity {
 	/** state values. **/
-	private HashMap<String, Object> state;
+	private HashMap<String, Object> state = new HashMap<String, Object>();
 
 	/** progress dialog of the background task. **/
 	private ProgressDialog prgDialog;
