@@ -26,7 +26,7 @@ import vn.obnonex.android.core.thread.BaseThread;
 public class BasePreferrenceActivity extends PreferenceActivity implements IBaseActivity {
 
 /** state values. **/
-private HashMap<String, Object> state;
+private HashMap<String, Object> state = new HashMap<String, Object>();
 
 /** progress dialog of the background task. **/
 private ProgressDialog prgDialog;
