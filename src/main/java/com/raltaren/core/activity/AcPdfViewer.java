@@ -2383,9 +2383,13 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                                                         .getFileKey(this, "0000", Utils.getIssueFolderPathInInternal(this, strTargetPublicationFolder, issueItem.getUniqueID()), file.getName()), Base64.DEFAULT))
                                                     .append(item.getServerFileToken());
                                                 file = new File(filePath.append(".download").toString());
-                                                CryptoUtils.decryptGCM(videoEncryptionFile, file, documentKey.toString());
+                                                if (!CryptoUtils.decryptGCM(videoEncryptionFile, file, documentKey.toString())) {
+                                                    return;
+                                                }
                                             } catch (FileNotFoundException e) {
+                                                return;
                                             } catch (IOException e) {
+                                                return;
                                             }
                                         }
                                     }
