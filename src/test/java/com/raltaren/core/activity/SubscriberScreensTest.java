@@ -270,6 +270,20 @@ public class SubscriberScreensTest {
     }
 
     @Test
+    public void aBlankCodeAfterARefusedOneIsToldToBeFilledIn() throws Exception {
+        startScreen().findViewById(R.id.btn_info).performClick();
+        follow(AcInfoScreen.class).findViewById(R.id.btn1).performClick();
+        AcPopupLogin popup = follow(AcPopupLogin.class);
+        EditText code = popup.findViewById(R.id.edittext_username_subscriber);
+        View ok = popup.findViewById(R.id.btn_ok_subscriber);
+
+        enterCode(code, ok, "99999-00000");
+        confirm("This code is not valid.");
+        enterCode(code, ok, "");
+        confirm(context.getString(R.string.subscriptionCodeEmptyFieldsError));
+    }
+
+    @Test
     public void aStoredCodeLogsInWithoutAskingAndAWrongOneLeavesTheLockScreen() throws Exception {
         StandIns.setSubscriberConfig("has_lock_screen", "true");
         // A subscriber whose devices stay registered: the info screen offers no log out.
