@@ -536,6 +536,11 @@ public final class BuFuncPdfReader {
 
 						page1.Close();
 
+						// free matrix and bitmap of this page
+						mtPdf.Destroy();
+						mtPdf = null;
+						bmpPdf.recycle();
+
 						// issueFolder here is the value set by the thumbnail pass for this issue,
 						// which runs for every page when isEncrypted is true.
 						if (isEncrypted) {
