@@ -327,6 +327,20 @@ public class FeedsTest {
     }
 
     @Test
+    public void aSourceTitleWithAnAccentAcrossTheFirstKilobyteOfTheAnswerIsShownWhole() throws Exception {
+        String head = "[{\"feed\": {\"id\": 11, \"feedType\": 1, \"order\": 1,"
+                + " \"pageurl\": \"http://127.0.0.1:18080/padcloud/feeds/news.rss\", \"note\": \"";
+        String title = "\", \"title\": \"Actualit";
+        // The two bytes of the é are the answer's 1024th and 1025th.
+        StandIns.start().setFeedsList(head + "x".repeat(1023 - head.length() - title.length()) + title + "\u00e9\"}}]");
+        try {
+            assertEquals(List.of("Actualit\u00e9"), texts(openDrawer(openReader()), R.id.feeds_source_title));
+        } finally {
+            StandIns.start().setFeedsList(null);
+        }
+    }
+
+    @Test
     public void loadingMoreOfAnRssSourceThatHasNoNewItemsRemovesTheFooter() throws Exception {
         AcPdfViewer viewer = openReader();
         ListView items = openRssSource(viewer);
