@@ -336,6 +336,12 @@ public class FeedsGridViewActivity extends FragmentActivity {
                     BuFeed.saveItemListToDatabase(newItems, getApplicationContext());
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    // the items stored before are put back so offline reads still work
+                    try {
+                        BuFeed.saveItemListToDatabase(oldItemsFor(source), getApplicationContext());
+                    } catch (Throwable restoreError) {
+                        restoreError.printStackTrace();
+                    }
                 }
             }
 
