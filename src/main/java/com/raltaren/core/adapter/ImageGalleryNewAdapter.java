@@ -70,9 +70,13 @@ public class ImageGalleryNewAdapter extends PagerAdapter {
                 }
                 if (bitmap == null) {
                     if (isInternalIssue) {
-                        bitmap = Utils.resizeBitmapFromInputStream(mContext
-                                .getAssets().open(temp), pageWidth, pageHeight,
-                                true);
+                        InputStream decodeStream = mContext.getAssets().open(temp);
+                        try {
+                            bitmap = Utils.resizeBitmapFromInputStream(decodeStream,
+                                    pageWidth, pageHeight, true);
+                        } finally {
+                            decodeStream.close();
+                        }
                     } else {
                         Log.e("GalleryDebug", "getItem " + position + " bitmap " + temp);
                         bitmap = Utils.resizeBitmapFromFile(temp,
