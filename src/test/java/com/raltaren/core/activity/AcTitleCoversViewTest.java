@@ -2,13 +2,18 @@ package com.raltaren.core.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltaren.core.R;
@@ -82,6 +87,16 @@ public class AcTitleCoversViewTest {
 
         File cover = new File(Utils.getIssueFolderPathInInternal(context, "publication_1", "2024-03"), "coverimg_1_2024-03.jpg");
         StandIns.waitFor(() -> cover.exists() || new File(cover.getPath() + ".padcloud").exists());
+    }
+
+    @Test
+    public void aCoverCellReusedForAnotherIssueShowsThatIssuesCover() throws Exception {
+        Gallery gallery = coversFromTheServer(context);
+        Adapter covers = gallery.getAdapter();
+        View cell = covers.getView(1, covers.getView(0, null, gallery), gallery);
+        ImageView cover = cell.findViewById(R.id.img_cover);
+        assertSame(Utils.findOrCreateCoverCache().get(((EnPublicationIssue) covers.getItem(1)).getUniqueID()),
+                ((BitmapDrawable) cover.getDrawable()).getBitmap());
     }
 
     @Test
