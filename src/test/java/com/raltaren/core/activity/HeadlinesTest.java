@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +134,19 @@ public class HeadlinesTest {
         controller.get().onBackPressed();
         assertTrue(stripes.isShown());
         assertArrayEquals(new String[] {"Spring", "Summer"}, titles(stripes));
+    }
+
+    /** A 600dp xhdpi tablet sizes the stripes itself; the title stays right of the image. */
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h960dp-port-xhdpi")
+    public void stripesModeOnA600dpXhdpiTabletShowsTheHeadlines() throws Exception {
+        leaveAndComeBackIn("1");
+        ListView stripes = controller.get().findViewById(R.id.list_headlines);
+        StandIns.waitFor(() -> stripes.isShown() && stripes.getAdapter().getCount() == 3);
+        shadowOf(stripes).populateItems();
+        TextView title = stripes.getChildAt(0).findViewById(R.id.headline_title_text_view);
+        assertEquals("All of 2024", title.getText().toString());
+        assertTrue(title.getLeft() >= stripes.getChildAt(0).findViewById(R.id.headline_image_view).getRight());
     }
 
     @Test
