@@ -2897,7 +2897,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
             // the same as the non-custom path.
             if (isCustomBlip) {
                 try {
-                    bluecircle = BitmapFactory.decodeStream(getAssets().open(customBlipPath));
+                    InputStream blip = getAssets().open(customBlipPath);
+                    bluecircle = BitmapFactory.decodeStream(blip);
+                    blip.close();
                     taAudio = bluecircle;
                     taContentTable = bluecircle;
                     taGallery = bluecircle;
@@ -4003,7 +4005,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 if (bitmap == null) {
                     if (isInternalIssue) {
                         try {
-                            bitmap = Utils.decodeStream(getAssets().open(temp));
+                            InputStream image = getAssets().open(temp);
+                            bitmap = Utils.decodeStream(image);
+                            image.close();
                         } catch (IOException e) {
                             bitmap = null;
                         }
