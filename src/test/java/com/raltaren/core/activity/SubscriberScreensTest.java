@@ -208,6 +208,18 @@ public class SubscriberScreensTest {
     }
 
     @Test
+    public void aLandingPageWithAQueryGetsTheDeviceAddedToItsQuery() throws Exception {
+        StandIns.setSubscriberConfig("has_lock_screen", "true");
+        AcTitleCoversViewTest.launch(context);
+        follow(AcLockScreen.class);
+        Dialog login = ShadowDialog.getLatestDialog();
+        enterCode(login.findViewById(R.id.edittext_account_login), login.findViewById(R.id.button_login), "13579-97531");
+        AcLandingPageURL landing = follow(AcLandingPageURL.class);
+        assertTrue(loadedUrl(landing, R.id.webview_pandingpageurl)
+                .startsWith(SERVER + "landingpage_welcome?edition=spring&lang=en&pdid=" + device()));
+    }
+
+    @Test
     public void aRightCodeAnsweredYesOpensTheCoversAndTheNextStartSkipsTheLockScreen() throws Exception {
         StandIns.setSubscriberConfig("has_lock_screen", "true");
         AcTitleCoversViewTest.launch(context);
