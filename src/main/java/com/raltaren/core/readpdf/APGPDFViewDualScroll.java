@@ -127,6 +127,9 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 		// Closing first also clears both listeners, so listeners must be set after viewOpen.
 		viewClose();
 		m_doc = doc;
+		m_back_clr = back_color;
+		m_page_gap = page_gap;
+		maxWidthPortrait = maxHeightPortrait = maxWidthLandscape = maxHeightLandscape = 0;
 		this.m_dual_cur = 0;
 		this.m_total_pages = doc.GetPageCount();
 		m_finder = new PDFFinder();
@@ -170,6 +173,8 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 							sum_x += speed;
 							m_dx -= speed;
 							sin_move(m_hold_x + sum_x, m_hold_y);
+							if(m_dx == 0)
+								m_status = PDFView.STATUS.sta_none;
 						}
 						else {
 							// Unzoomed turn: hold_x moves one m_stepx per tick toward the far
@@ -273,6 +278,7 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 		if(m_page_previous != null)
 			m_thread.end_render(m_page_previous);
 		if(m_bmp != null) m_bmp.recycle();
+		m_bmp = null;
 		// The thread and timer exist only once viewOpen has run, and viewOpen is the only place
 		// m_doc becomes non-null.
 		if(m_doc != null) {
