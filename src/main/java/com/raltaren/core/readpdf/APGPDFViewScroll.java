@@ -81,6 +81,7 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 		m_doc = doc;
 		m_back_clr = back_color;
 		m_page_gap = gap;
+		maxWidthPortrait = maxHeightPortrait = maxWidthLandscape = maxHeightLandscape = 0;
 		m_finder = new PDFFinder();
 		m_hand_ui = new Handler() {
 
@@ -754,6 +755,7 @@ public class APGPDFViewScroll extends PDFViewScroll implements OnZoomListener {
 		if (m_page_next != null) m_thread.end_render(m_page_next);
 		if (m_page_previous != null) m_thread.end_render(m_page_previous);
 		if (m_bmp != null) m_bmp.recycle();
+		m_bmp = null;
 		// The thread and timer exist only after viewOpen, which calls this first, so reopening
 		// tears down the previous ones.
 		if (m_doc != null) {
