@@ -678,6 +678,7 @@ public class APGPDFViewDual extends PDFViewDual {
 		m_back_clr = back_color;
 		m_page_gap = page_gap;
 		m_doc = doc;
+		maxWidthPortrait = maxHeightPortrait = maxWidthLandscape = maxHeightLandscape = 0;
 		m_total_pages = doc.GetPageCount();
 		m_finder = new PDFFinder();
 		m_hand_ui = new Handler() {
