@@ -40,23 +40,23 @@ public class HeadlineSqliteService extends CommonSqliteService {
 	 * Inserts without checking whether the id already exists. Returns false when
 	 * SQLiteDatabase.insert reports -1, and the database is closed in finally either way.
 	 */
-	public boolean insertHeadline(EnHeadline eedHeadline) {
+	public boolean insertHeadline(EnHeadline enHeadline) {
 		SQLiteDatabase dbSQLite = getWritableDatabase();
 		long rowId = -1;
 		try {
 			ContentValues values = new ContentValues();
-			values.put("id", eedHeadline.getId());
-			values.put("parentId", eedHeadline.getParentID());
-			values.put("image", eedHeadline.getImageName());
-			values.put("title", eedHeadline.getTitle());
-			values.put("tagText", eedHeadline.getTagText());
-			values.put("password", eedHeadline.getPassword());
+			values.put("id", enHeadline.getId());
+			values.put("parentId", enHeadline.getParentID());
+			values.put("image", enHeadline.getImageName());
+			values.put("title", enHeadline.getTitle());
+			values.put("tagText", enHeadline.getTagText());
+			values.put("password", enHeadline.getPassword());
 			values.put("textAlignment",
-					eedHeadline.getTextAlignment());
-			values.put("position", eedHeadline.getPosition());
-			values.put("image_url", eedHeadline.getImageUrl());
-			values.put("description", eedHeadline.getDescription());
-			values.put("change_ts_image", eedHeadline.getChangeTSImage());
+					enHeadline.getTextAlignment());
+			values.put("position", enHeadline.getPosition());
+			values.put("image_url", enHeadline.getImageUrl());
+			values.put("description", enHeadline.getDescription());
+			values.put("change_ts_image", enHeadline.getChangeTSImage());
 			rowId = dbSQLite.insert("headline", null, values);
 		} catch (DatabaseException e) {
 			throw new DatabaseException(e);
@@ -69,11 +69,11 @@ public class HeadlineSqliteService extends CommonSqliteService {
 	/**
 	 * Save all Headline
 	 */
-	public boolean saveHeadlines(List<EnHeadline> lstEedHeadlines) {
+	public boolean saveHeadlines(List<EnHeadline> lstEnHeadlines) {
 		// isSuccess stays false only for a null list. An empty list still opens and commits a
 		// transaction and returns true.
 		boolean isSuccess = false;
-		if (lstEedHeadlines != null) {
+		if (lstEnHeadlines != null) {
 			isSuccess = true;
 			SQLiteDatabase dbSQLite = getWritableDatabase();
 			startTransaction();
@@ -83,26 +83,26 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			// conditionally would leak the previous headline's value.
 			ContentValues values = new ContentValues();
 			try {
-				for (EnHeadline eedHeadline : lstEedHeadlines) {
-					String headlineId = eedHeadline.getId();
+				for (EnHeadline enHeadline : lstEnHeadlines) {
+					String headlineId = enHeadline.getId();
 					String[] valuesTemp = new String[] { headlineId };
 					values.put("id", headlineId);
-					values.put("parentId", eedHeadline.getParentID());
-					values.put("image", eedHeadline.getImageName());
-					values.put("title", eedHeadline.getTitle());
-					values.put("tagText", eedHeadline.getTagText());
+					values.put("parentId", enHeadline.getParentID());
+					values.put("image", enHeadline.getImageName());
+					values.put("title", enHeadline.getTitle());
+					values.put("tagText", enHeadline.getTagText());
 					values.put("password",
-							eedHeadline.getPassword());
+							enHeadline.getPassword());
 					values.put("textAlignment",
-							eedHeadline.getTextAlignment());
+							enHeadline.getTextAlignment());
 					values.put("position",
-							eedHeadline.getPosition());
+							enHeadline.getPosition());
 					values.put("image_url",
-							eedHeadline.getImageUrl());
+							enHeadline.getImageUrl());
 					values.put("description",
-							eedHeadline.getDescription());
+							enHeadline.getDescription());
 					values.put("change_ts_image",
-							eedHeadline.getChangeTSImage());
+							enHeadline.getChangeTSImage());
 					// Update the row if the id already exists, otherwise insert it
 					if (isExistPrimaryKeyTable(valuesTemp, dbSQLite, ID_CRITERIA, "headline")) {
 
@@ -141,8 +141,8 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			// There is no null check here, unlike saveHeadlines, so a null list throws
 			// NullPointerException inside the transaction. A headline whose id matches no row is
 			// skipped silently.
-			for (EnHeadline eedHeadline : lstEnHeadlines) {
-				String headlineId = eedHeadline.getId();
+			for (EnHeadline enHeadline : lstEnHeadlines) {
+				String headlineId = enHeadline.getId();
 				String[] valuesTemp = new String[] { headlineId };
 
 				dbSQLite.delete("headline", ID_CRITERIA, valuesTemp);
@@ -164,7 +164,7 @@ public class HeadlineSqliteService extends CommonSqliteService {
 	public ArrayList<EnHeadline> getAllHeadlines() {
 		// Sorted by position highest first, the reverse of getHeadlinesList. Returns an empty
 		// list, never null, when the table has no rows.
-		ArrayList<EnHeadline> lstEedHeadlines = new ArrayList<EnHeadline>();
+		ArrayList<EnHeadline> lstEnHeadlines = new ArrayList<EnHeadline>();
 		SQLiteDatabase dbSQLite = getWritableDatabase();
 		Cursor cursor = null;
 
@@ -177,31 +177,31 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			// The cursor starts before the first row, so moveToNext visits every row including the
 			// first.
 			while (cursor.moveToNext()) {
-				EnHeadline eedHeadline = new EnHeadline();
-				eedHeadline.setId(cursor.getString(cursor
+				EnHeadline enHeadline = new EnHeadline();
+				enHeadline.setId(cursor.getString(cursor
 						.getColumnIndex("id")));
-				eedHeadline.setParentID(cursor.getString(cursor
+				enHeadline.setParentID(cursor.getString(cursor
 						.getColumnIndex("parentId")));
-				eedHeadline.setImageName(cursor.getString(cursor
+				enHeadline.setImageName(cursor.getString(cursor
 						.getColumnIndex("image")));
-				eedHeadline.setTitle(cursor.getString(cursor
+				enHeadline.setTitle(cursor.getString(cursor
 						.getColumnIndex("title")));
-				eedHeadline.setTagText(cursor.getString(cursor
+				enHeadline.setTagText(cursor.getString(cursor
 						.getColumnIndex("tagText")));
-				eedHeadline.setPassword(cursor.getString(cursor
+				enHeadline.setPassword(cursor.getString(cursor
 						.getColumnIndex("password")));
-				eedHeadline.setTextAlignment(cursor.getInt(cursor
+				enHeadline.setTextAlignment(cursor.getInt(cursor
 						.getColumnIndex("textAlignment")));
-				eedHeadline.setPosition(cursor.getInt(cursor
+				enHeadline.setPosition(cursor.getInt(cursor
 						.getColumnIndex("position")));
-				eedHeadline.setImageUrl(cursor.getString(cursor
+				enHeadline.setImageUrl(cursor.getString(cursor
 						.getColumnIndex("image_url")));
-				eedHeadline.setDescription(cursor.getString(cursor
+				enHeadline.setDescription(cursor.getString(cursor
 						.getColumnIndex("description")));
-				eedHeadline.setChangeTSImage(cursor.getString(cursor
+				enHeadline.setChangeTSImage(cursor.getString(cursor
 						.getColumnIndex("change_ts_image")));
 
-				lstEedHeadlines.add(eedHeadline);
+				lstEnHeadlines.add(enHeadline);
 			}
 		} catch (DatabaseException e) {
 			throw new DatabaseException(e);
@@ -209,7 +209,7 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			closeCursor(cursor);
 			closeDatabase();
 		}
-		return lstEedHeadlines;
+		return lstEnHeadlines;
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class HeadlineSqliteService extends CommonSqliteService {
 		// ascending position order is read.
 		SQLiteDatabase dbSQLite = getReadableDatabase();
 		Cursor mCursor = null;
-		EnHeadline eedHeadline = null;
+		EnHeadline enHeadline = null;
 
 		try {
 			String[] columns = null;
@@ -233,28 +233,28 @@ public class HeadlineSqliteService extends CommonSqliteService {
 					selectionArgs, groupBy, having, orderBy);
 
 			if (mCursor.moveToFirst()) {
-				eedHeadline = new EnHeadline();
-				eedHeadline.setId(mCursor.getString(mCursor
+				enHeadline = new EnHeadline();
+				enHeadline.setId(mCursor.getString(mCursor
 						.getColumnIndex("id")));
-				eedHeadline.setParentID(mCursor.getString(mCursor
+				enHeadline.setParentID(mCursor.getString(mCursor
 						.getColumnIndex("parentId")));
-				eedHeadline.setImageName(mCursor.getString(mCursor
+				enHeadline.setImageName(mCursor.getString(mCursor
 						.getColumnIndex("image")));
-				eedHeadline.setTitle(mCursor.getString(mCursor
+				enHeadline.setTitle(mCursor.getString(mCursor
 						.getColumnIndex("title")));
-				eedHeadline.setTagText(mCursor.getString(mCursor
+				enHeadline.setTagText(mCursor.getString(mCursor
 						.getColumnIndex("tagText")));
-				eedHeadline.setPassword(mCursor.getString(mCursor
+				enHeadline.setPassword(mCursor.getString(mCursor
 						.getColumnIndex("password")));
-				eedHeadline.setTextAlignment(mCursor.getInt(mCursor
+				enHeadline.setTextAlignment(mCursor.getInt(mCursor
 						.getColumnIndex("textAlignment")));
-				eedHeadline.setPosition(mCursor.getInt(mCursor
+				enHeadline.setPosition(mCursor.getInt(mCursor
 						.getColumnIndex("position")));
-				eedHeadline.setImageUrl(mCursor.getString(mCursor
+				enHeadline.setImageUrl(mCursor.getString(mCursor
 						.getColumnIndex("image_url")));
-				eedHeadline.setDescription(mCursor.getString(mCursor
+				enHeadline.setDescription(mCursor.getString(mCursor
 						.getColumnIndex("description")));
-				eedHeadline.setChangeTSImage(mCursor.getString(mCursor
+				enHeadline.setChangeTSImage(mCursor.getString(mCursor
 						.getColumnIndex("change_ts_image")));
 			}
 		} catch (SQLiteException exception) {
@@ -263,19 +263,19 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			closeCursor(mCursor);
 			closeDatabase();
 		}
-		return eedHeadline;
+		return enHeadline;
 	}
 
 	/**
 	 * String.valueOf turns a null id into the text "null", so the delete then matches rows whose
 	 * id is literally 'null'.
 	 */
-	public boolean deleteHeadline(EnHeadline eedHeadline) {
+	public boolean deleteHeadline(EnHeadline enHeadline) {
 		SQLiteDatabase dbSQLite = getWritableDatabase();
 		int numberRowsAffect = 0;
 		try {
 			numberRowsAffect = dbSQLite.delete("headline",
-					ID_CRITERIA, new String[] { String.valueOf(eedHeadline.getId()) });
+					ID_CRITERIA, new String[] { String.valueOf(enHeadline.getId()) });
 		} catch (DatabaseException e) {
 			throw new DatabaseException(e);
 		} finally {
@@ -362,19 +362,19 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			if (mCursor.moveToFirst()) {
 				lst = new ArrayList<EnHeadline>();
 				do {
-					EnHeadline eedHeadline = new EnHeadline();
-					eedHeadline.setId(mCursor.getString(mCursor.getColumnIndex("id")));
-					eedHeadline.setParentID(mCursor.getString(mCursor.getColumnIndex("parentId")));
-					eedHeadline.setImageName(mCursor.getString(mCursor.getColumnIndex("image")));
-					eedHeadline.setTitle(mCursor.getString(mCursor.getColumnIndex("title")));
-					eedHeadline.setTagText(mCursor.getString(mCursor.getColumnIndex("tagText")));
-					eedHeadline.setPassword(mCursor.getString(mCursor.getColumnIndex("password")));
-					eedHeadline.setTextAlignment(mCursor.getInt(mCursor.getColumnIndex("textAlignment")));
-					eedHeadline.setPosition(mCursor.getInt(mCursor.getColumnIndex("position")));
-					eedHeadline.setImageUrl(mCursor.getString(mCursor.getColumnIndex("image_url")));
-					eedHeadline.setDescription(mCursor.getString(mCursor.getColumnIndex("description")));
-					eedHeadline.setChangeTSImage(mCursor.getString(mCursor.getColumnIndex("change_ts_image")));
-					lst.add(eedHeadline);
+					EnHeadline enHeadline = new EnHeadline();
+					enHeadline.setId(mCursor.getString(mCursor.getColumnIndex("id")));
+					enHeadline.setParentID(mCursor.getString(mCursor.getColumnIndex("parentId")));
+					enHeadline.setImageName(mCursor.getString(mCursor.getColumnIndex("image")));
+					enHeadline.setTitle(mCursor.getString(mCursor.getColumnIndex("title")));
+					enHeadline.setTagText(mCursor.getString(mCursor.getColumnIndex("tagText")));
+					enHeadline.setPassword(mCursor.getString(mCursor.getColumnIndex("password")));
+					enHeadline.setTextAlignment(mCursor.getInt(mCursor.getColumnIndex("textAlignment")));
+					enHeadline.setPosition(mCursor.getInt(mCursor.getColumnIndex("position")));
+					enHeadline.setImageUrl(mCursor.getString(mCursor.getColumnIndex("image_url")));
+					enHeadline.setDescription(mCursor.getString(mCursor.getColumnIndex("description")));
+					enHeadline.setChangeTSImage(mCursor.getString(mCursor.getColumnIndex("change_ts_image")));
+					lst.add(enHeadline);
 				} while (mCursor.moveToNext());
 			}
 		} catch (SQLiteException exception) {
@@ -416,30 +416,30 @@ public class HeadlineSqliteService extends CommonSqliteService {
 			if (mCursor.moveToFirst()) {
 				lst = new ArrayList<EnHeadline>();
 				do {
-					EnHeadline eedHeadline = new EnHeadline();
-					eedHeadline.setId(mCursor.getString(mCursor
+					EnHeadline enHeadline = new EnHeadline();
+					enHeadline.setId(mCursor.getString(mCursor
 							.getColumnIndex("id")));
-					eedHeadline.setParentID(mCursor.getString(mCursor
+					enHeadline.setParentID(mCursor.getString(mCursor
 							.getColumnIndex("parentId")));
-					eedHeadline.setImageName(mCursor.getString(mCursor
+					enHeadline.setImageName(mCursor.getString(mCursor
 							.getColumnIndex("image")));
-					eedHeadline.setTitle(mCursor.getString(mCursor
+					enHeadline.setTitle(mCursor.getString(mCursor
 							.getColumnIndex("title")));
-					eedHeadline.setTagText(mCursor.getString(mCursor
+					enHeadline.setTagText(mCursor.getString(mCursor
 							.getColumnIndex("tagText")));
-					eedHeadline.setPassword(mCursor.getString(mCursor
+					enHeadline.setPassword(mCursor.getString(mCursor
 							.getColumnIndex("password")));
-					eedHeadline.setTextAlignment(mCursor.getInt(mCursor
+					enHeadline.setTextAlignment(mCursor.getInt(mCursor
 							.getColumnIndex("textAlignment")));
-					eedHeadline.setPosition(mCursor.getInt(mCursor
+					enHeadline.setPosition(mCursor.getInt(mCursor
 							.getColumnIndex("position")));
-					eedHeadline.setImageUrl(mCursor.getString(mCursor
+					enHeadline.setImageUrl(mCursor.getString(mCursor
 							.getColumnIndex("image_url")));
-					eedHeadline.setDescription(mCursor.getString(mCursor
+					enHeadline.setDescription(mCursor.getString(mCursor
 							.getColumnIndex("description")));
-					eedHeadline.setChangeTSImage(mCursor.getString(mCursor
+					enHeadline.setChangeTSImage(mCursor.getString(mCursor
 							.getColumnIndex("change_ts_image")));
-					lst.add(eedHeadline);
+					lst.add(enHeadline);
 				} while (mCursor.moveToNext());
 			}
 		} catch (SQLiteException exception) {
