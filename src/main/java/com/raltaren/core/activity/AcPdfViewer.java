@@ -5818,7 +5818,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
     }
 
     private class GetBottomThumbnailsListAsyncTask extends AsyncTask<Integer, Integer, Integer> {
-        private boolean isPortrait(String pathName) {
+        private boolean isLandscape(String pathName) {
             if (StringUtils.isBlank(pathName)) {
                 return false;
             } else {
@@ -5850,7 +5850,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                         byte[] fileKey = null;
                         try {
                             // Any failure, including a Throwable, leaves fileKey null. The bounds
-                            // are then never decoded, so isPortrait returns false.
+                            // are then never decoded, so isLandscape returns false.
                             fileKey = BuEncryption.getFileKey(AcPdfViewer.this, "0000", issueFolder, fileName);
                         } catch (Throwable ex) {
                         }
@@ -5911,7 +5911,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 }
             }
             // The result for the first thumbnail is applied to every thumbnail in the adapter.
-            isPortrait = isPortrait(lstThumbnails.get(0));
+            isLandscape = isLandscape(lstThumbnails.get(0));
             return null;
         }
 
@@ -5919,7 +5919,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
          * This is written in doInBackground and read in onPostExecute. AsyncTask makes the
          * background write visible on the UI thread.
          */
-        private boolean isPortrait;
+        private boolean isLandscape;
 
         @Override
         protected void onPostExecute(Integer result) {
@@ -5946,7 +5946,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 thumbHeight = (int) (165 * metrics.scaledDensity);
             }
             thumbnailAdapter = new ThumbnailAdapter(AcPdfViewer.this, resLayoutThumb, lstThumbnails, thumbWidth,
-                    thumbHeight, isPortrait, item.getUniqueID(), appKey);
+                    thumbHeight, isLandscape, item.getUniqueID(), appKey);
             thumbnailBottomView.setRowHeight(thumbnailAdapter.getItemHeight());
             thumbnailBottomView.setAdapter(thumbnailAdapter);
             thumbnailBottomView.setOnItemClickListener(AcPdfViewer.this);

@@ -71,10 +71,10 @@ public class ThumbListViewAdapter1 extends ArrayAdapter<EnPageThumbnail> {
 		super(context, resourceId, arrEnPageThumbnail);
 		this.resId = resourceId;
 		this.isInternalIssue = isInternalIssue;
-		// The list must not be empty, or get(0) throws. isPortrait is true when the first
+		// The list must not be empty, or get(0) throws. isLandscape is true when the first
 		// thumbnail is wider than tall, and then width and height swap.
 		String path = arrEnPageThumbnail.get(0).getThumbPath();
-		if (isPortrait(path)) {
+		if (isLandscape(path)) {
 			this.width = height;
 			this.height = width;
 		} else {
@@ -184,7 +184,7 @@ public class ThumbListViewAdapter1 extends ArrayAdapter<EnPageThumbnail> {
 	 * Bounds-only decode. If the file or asset cannot be read, both out fields stay equal and the
 	 * result is false.
 	 */
-	private boolean isPortrait(String pathName) {
+	private boolean isLandscape(String pathName) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		if (isInternalIssue) {

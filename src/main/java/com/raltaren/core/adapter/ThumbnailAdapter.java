@@ -91,28 +91,27 @@ public class ThumbnailAdapter extends ArrayAdapter<String> {
      * @param context            the context
      * @param resourceId         the resource id
      * @param arrImages          the array images
-     * @param intImageTargetSize the thumbnail width
-     * @param intImagePadding    the thumbnail height
-     * @param isScaleMaxSide     whether width and height are swapped
+     * @param width              the thumbnail width
+     * @param height             the thumbnail height
+     * @param isLandscape        whether width and height are swapped
      * @param uniqueId           the uniqueId
      * @param appKey             the application key
      */
     public ThumbnailAdapter(Context context, int resourceId, List<String> arrImages,
-    		int intImageTargetSize, int intImagePadding, boolean isScaleMaxSide,String uniqueId, byte[] appKey) {
+    		int width, int height, boolean isLandscape,String uniqueId, byte[] appKey) {
         super(context, resourceId, arrImages);
         this.context = context;
         this.uniqueId = uniqueId;
         this.resId = resourceId;
         this.appKey = appKey;
-        // When isScaleMaxSide is true the two size arguments are swapped: target 120 with padding
-        // 90 gives width 90 and height 120. Despite their names, the two arguments are used as the
-        // cell size.
-        if(isScaleMaxSide){
-        	this.width = intImagePadding;
-            this.height = intImageTargetSize;
+        // When isLandscape is true the two size arguments are swapped: width 120 with height 90
+        // gives width 90 and height 120.
+        if(isLandscape){
+        	this.width = height;
+            this.height = width;
         } else {
-        	this.width = intImageTargetSize;
-            this.height = intImagePadding;
+        	this.width = width;
+            this.height = height;
         }
     	mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -133,7 +132,7 @@ public class ThumbnailAdapter extends ArrayAdapter<String> {
 		background = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(background);
 		// A new ARGB_8888 bitmap starts fully transparent, so it is filled white to act as the
-		// loading placeholder. It is sized to the cell width and height, after the isScaleMaxSide
+		// loading placeholder. It is sized to the cell width and height, after the isLandscape
 		// swap.
 		canvas.drawColor(Color.WHITE);
     }
@@ -216,7 +215,7 @@ public class ThumbnailAdapter extends ArrayAdapter<String> {
 	 * @return the item height
 	 */
 	public int getItemHeight() {
-		// This returns the height after the isScaleMaxSide swap, not necessarily the height
+		// This returns the height after the isLandscape swap, not necessarily the height
 		// argument.
 		return height;	
 	}

@@ -121,10 +121,10 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
         scrollBounds = new Rect();
         scroll_view.getHitRect(scrollBounds);
         // compute shape for item
-        boolean isPortrait = isPortrait(lstPagesThumbnails.get(0).getLstPage().get(0).getThumbPath());
+        boolean isLandscape = isLandscape(lstPagesThumbnails.get(0).getLstPage().get(0).getThumbPath());
         if (Utils.isTabletDevice(getContext())) {
             Configuration config = getResources().getConfiguration();
-            if (isPortrait) {
+            if (isLandscape) {
                 // Only tablets over 600dp scale by scaledDensity; for example, 2.0 gives 630x470
                 // px. Smaller tablets use the raw numbers as pixels.
                 if (config.smallestScreenWidthDp > 600) {
@@ -145,7 +145,7 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
                 }
             }
         } else {
-            if (isPortrait) {
+            if (isLandscape) {
                 itemWidth = (int) (metrics.scaledDensity * 165);
                 itemHeight = (int) (metrics.scaledDensity * 125);
             } else {
@@ -172,8 +172,7 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
      * from the file system. An unreadable image leaves width and height equal, so the result is
      * false.
      */
-    private boolean isPortrait(String pathName) {
-        boolean result = true;
+    private boolean isLandscape(String pathName) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         if (item.isCanNotBeDeleted()) {
@@ -193,10 +192,7 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
         } else {
             BitmapFactory.decodeFile(pathName, options);
         }
-        int width = options.outWidth;
-        int height = options.outHeight;
-        result = width > height ? true : false;
-        return result;
+        return options.outWidth > options.outHeight;
     }
 
     public void intViews(int layoutId) {
