@@ -273,13 +273,12 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
         int x = (int) (scrollX / (itemWidth + (int) (horizontalSpacing * 2 * density)));
         int y = (int) (scrollY / (itemHeight + (int) (verticalSpacing * 2 * density)));
         boolean isFoundedItemOnRow = false;
-        // Despite the name, this is the last column index to visit (inclusive), clamped to the
-        // last column.
-        int countColumn = (int) Math.ceil((screenWidth + scrollX) / (float) (itemWidth + (int) (verticalSpacing * 2 * density)));
-        if (countColumn >= lstPagesThumbnails.size()) {
-            countColumn = lstPagesThumbnails.size() - 1;
+        // The last column index to visit (inclusive), clamped to the last column.
+        int lastColumn = (int) Math.ceil((screenWidth + scrollX) / (float) (itemWidth + (int) (verticalSpacing * 2 * density)));
+        if (lastColumn >= lstPagesThumbnails.size()) {
+            lastColumn = lstPagesThumbnails.size() - 1;
         }
-        for (int column = x; column <= countColumn; column++) {
+        for (int column = x; column <= lastColumn; column++) {
             EnPageArticleStructure pageArticle = lstPagesThumbnails.get(column);
             ArrayList<EnPageThumbnail> arrEnPageThumbnail = pageArticle.getLstPage();
             int countRow = arrEnPageThumbnail.size();
