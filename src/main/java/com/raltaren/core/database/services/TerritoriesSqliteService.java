@@ -28,20 +28,20 @@ public class TerritoriesSqliteService extends CommonSqliteService {
 		SQLiteDatabase db = getWritableDatabase();
 		long rowAffected;
 		try {
-			ContentValues _castles = new ContentValues();
-			_castles.put(TABLE_TERRITORIES_FIELD_ADDRESS,
+			ContentValues values = new ContentValues();
+			values.put(TABLE_TERRITORIES_FIELD_ADDRESS,
 					territory.getAddress());
-			_castles.put(TABLE_TERRITORIES_FIELD_COMMENT,
+			values.put(TABLE_TERRITORIES_FIELD_COMMENT,
 					territory.getComment());
-			_castles.put(TABLE_TERRITORIES_FIELD_ISSUE_ID,
+			values.put(TABLE_TERRITORIES_FIELD_ISSUE_ID,
 					territory.getIssueId());
-			_castles.put(TABLE_TERRITORIES_FIELD_LATITUDE,
+			values.put(TABLE_TERRITORIES_FIELD_LATITUDE,
 					territory.getLatitude());
-			_castles.put(TABLE_TERRITORIES_FIELD_LONGITUDE,
+			values.put(TABLE_TERRITORIES_FIELD_LONGITUDE,
 					territory.getLongitude());
-			_castles.put(TABLE_TERRITORIES_FIELD_RADIUS, territory.getRadius());
-			_castles.put(TABLE_TERRITORIES_FIELD_TITLE, territory.getTitle());
-			rowAffected = db.insert(TABLE_TERRITORIES, null, _castles);
+			values.put(TABLE_TERRITORIES_FIELD_RADIUS, territory.getRadius());
+			values.put(TABLE_TERRITORIES_FIELD_TITLE, territory.getTitle());
+			rowAffected = db.insert(TABLE_TERRITORIES, null, values);
 
 		} catch (DatabaseException e) {
 			throw new DatabaseException(e);
@@ -69,21 +69,21 @@ public class TerritoriesSqliteService extends CommonSqliteService {
 			startTransaction();
 			try {
 				for (EnTerritory item : territories) {
-					ContentValues _castles = new ContentValues();
-					_castles.put(TABLE_TERRITORIES_FIELD_ADDRESS,
+					ContentValues values = new ContentValues();
+					values.put(TABLE_TERRITORIES_FIELD_ADDRESS,
 							item.getAddress());
-					_castles.put(TABLE_TERRITORIES_FIELD_COMMENT,
+					values.put(TABLE_TERRITORIES_FIELD_COMMENT,
 							item.getComment());
-					_castles.put(TABLE_TERRITORIES_FIELD_ISSUE_ID,
+					values.put(TABLE_TERRITORIES_FIELD_ISSUE_ID,
 							item.getIssueId());
-					_castles.put(TABLE_TERRITORIES_FIELD_LATITUDE,
+					values.put(TABLE_TERRITORIES_FIELD_LATITUDE,
 							item.getLatitude());
-					_castles.put(TABLE_TERRITORIES_FIELD_LONGITUDE,
+					values.put(TABLE_TERRITORIES_FIELD_LONGITUDE,
 							item.getLongitude());
-					_castles.put(TABLE_TERRITORIES_FIELD_RADIUS,
+					values.put(TABLE_TERRITORIES_FIELD_RADIUS,
 							item.getRadius());
-					_castles.put(TABLE_TERRITORIES_FIELD_TITLE, item.getTitle());
-					db.insert(TABLE_TERRITORIES, null, _castles);
+					values.put(TABLE_TERRITORIES_FIELD_TITLE, item.getTitle());
+					db.insert(TABLE_TERRITORIES, null, values);
 				}
 				comit();
 			} catch (DatabaseException e) {
