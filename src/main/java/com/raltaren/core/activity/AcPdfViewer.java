@@ -1092,7 +1092,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
 
     private void checkExternalStorageAvaiable(){
         if(!Utils.isExternalStorageReadable()){
-            Dialog EpubErr = new AlertDialog.Builder(this).setMessage(getString(R.string.externalStorageIsNotReadable))
+            Dialog storageErrorDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.externalStorageIsNotReadable))
                     .setPositiveButton(R.string.buttonOK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1100,11 +1100,11 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                             finish();
                         }
                     }).create();
-            EpubErr.setCancelable(false);
+            storageErrorDialog.setCancelable(false);
             // The dialog is shown only while the activity is not finishing. Because it cannot be
             // cancelled, OK is the only way out, and OK finishes the activity.
             if (!isFinishing()) {
-                EpubErr.show();
+                storageErrorDialog.show();
             }
         }
     }
@@ -4131,9 +4131,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
             // If the first article starts after page 0, a bare page-0 group is added so the
             // leading pages still get thumbnails.
             if (enPageArticleStructure.getPageNumber() > 0) {
-                EnPageArticleStructure objtras = new EnPageArticleStructure();
-                objtras.setPageNumber(0);
-                lstPagesThumbnails.add(objtras);
+                EnPageArticleStructure pageZero = new EnPageArticleStructure();
+                pageZero.setPageNumber(0);
+                lstPagesThumbnails.add(pageZero);
             }
         }
         for (int i = 0; i < countContentStrutures; i++) {
@@ -4152,9 +4152,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         // With no usable entries, a single page-0 group is added so that every page falls under
         // it.
         if (lstPagesThumbnails.size() == 0) {
-            EnPageArticleStructure objtras = new EnPageArticleStructure();
-            objtras.setPageNumber(0);
-            lstPagesThumbnails.add(objtras);
+            EnPageArticleStructure pageZero = new EnPageArticleStructure();
+            pageZero.setPageNumber(0);
+            lstPagesThumbnails.add(pageZero);
         }
 
         int countlstPages = lstPagesThumbnails.size();
@@ -5384,7 +5384,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
     private final class NoteTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            boolean statused = false;
+            boolean handled = false;
 
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 ImageView iv = (ImageView) view.findViewById(R.id.tvNoteImage);
@@ -5393,7 +5393,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 iv.setImageResource(R.drawable.ic_note_selected);
                 AcPdfViewer.this.noteHolderX = motionEvent.getX();
                 AcPdfViewer.this.noteHolderY = motionEvent.getY();
-                statused = true;
+                handled = true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 // A drag starts only after the finger moves more than 10 px on either axis from
                 // the last recorded point, so small jitter during a tap does not start one.
@@ -5415,7 +5415,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                     // it visible at its new place, or ACTION_DRAG_ENDED restores it if no drop
                     // happened.
                     view.setVisibility(View.INVISIBLE);
-                    statused = true;
+                    handled = true;
                 }
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
@@ -5424,9 +5424,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
 
                 EnNote note = (EnNote) view.getTag();
                 new NoteEditAsyncTask(AcPdfViewer.this).execute(view, note);
-                statused = true;
+                handled = true;
             }
-            return statused;
+            return handled;
         }
     }
 
