@@ -22,7 +22,7 @@ public class OnLinkClickHandler implements FeedsLinkify.OnLinkClickListener, Con
 	 */
 	@Override
 	public void onLinkClick(final String link, final String orig, final long account_id, final int type, final boolean sensitive) {
-		if (activity == null || activity == null) return;
+		if (activity == null) return;
 		switch (type) {
 			case 6:
 				final String[] mention_list = link.split("\\/");

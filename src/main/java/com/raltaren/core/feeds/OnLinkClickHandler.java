@@ -24,7 +24,7 @@ public class OnLinkClickHandler implements FeedsLinkify.OnLinkClickListener, Con
 	@Override
 	public void onLinkClick(String link, String orig, long account_id, int type, boolean sensitive) {
 
-        if (activity == null || (activity == null ) ) return;
+        if (activity == null) return;
 
         // Type 6 only splits the link. Type 4 opens it, then falls through to default, which only
         // breaks.
@@ -36,7 +36,7 @@ public class OnLinkClickHandler implements FeedsLinkify.OnLinkClickListener, Con
                 if (mention_list == null || mention_list.length != 2) break;
                 break;
             }
-            case 4: {
+            case FeedsLinkify.LINK_TYPE_LINK: {
                 openLink(link);
 
             }
