@@ -401,7 +401,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             // A message with what 10 tears down all playback; what 1 only marks audio as showing;
             // other codes are ignored.
-            if(msg.what == 10){
+            if(msg.what == AudioPlayView.AUDIO_COMPLETION){
                 if(mAudioPlayView != null){
                     Animation anim = new AlphaAnimation(1, 0);
                     anim.setInterpolator(new AccelerateInterpolator());
@@ -664,12 +664,12 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
     private Handler mVideoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 10) {
+            if (msg.what == VideoController.VIDEO_COMPLETION) {
                 rlvVideoAreas.removeView(videoController);
                 rlvVideoAreas.removeView(videoLayout);
                 deletePlainFiles();
                 isVideoShowing = false;
-            } else if (msg.what == 1) {
+            } else if (msg.what == VideoController.VIDEO_STARTED) {
                 isVideoShowing = true;
             }
         }
