@@ -52,8 +52,6 @@ public class SearchBarView extends LinearLayout {
     private List<EnPageArticleStructure> lstPagesContent;
     private String issueName;
     private List<EnSearchResult> searchResults = new ArrayList<EnSearchResult>();
-    /** The batch being built; merged into searchResults in onPostExecute. */
-    private final List<EnSearchResult> listAppend = new ArrayList<EnSearchResult>();
     /** Resume point of load more: finderNo -1 means no match of page pageNo was returned yet. */
     private int pageNo;
     private int finderNo = -1;
