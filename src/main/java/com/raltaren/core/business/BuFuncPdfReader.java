@@ -307,7 +307,7 @@ public final class BuFuncPdfReader {
 					}
 
 					// create matrix
-					height = (float) (0.0f + heightPdf * ratioThumbnail);
+					height = heightPdf * ratioThumbnail;
 
 					// The y scale is negated and the origin moved down by the scaled page height.
 					// This turns the PDF's bottom-left origin into the bitmap's top-left. For a
@@ -489,7 +489,7 @@ public final class BuFuncPdfReader {
 						}
 
 						// create matrix
-						height = (float) (0.0f + heightPdf * ratioPdf);
+						height = heightPdf * ratioPdf;
 
 						mtPdf = new Matrix(ratioPdf, -ratioPdf, 0.0f, height);
 
@@ -855,11 +855,11 @@ public final class BuFuncPdfReader {
 				totalPages = pdfDocument.GetPageCount();
 
 				// create matrix
-				height = (float) (0.0f + heightPdf * ratioPdf);
+				height = heightPdf * ratioPdf;
 
 				mtPdf = new Matrix(ratioPdf, -ratioPdf, 0.0f, height);
 
-				height = (float) (0.0f + heightPdf * ratioThumbnail);
+				height = heightPdf * ratioThumbnail;
 
 				mtThumbnail = new Matrix(ratioThumbnail, -ratioThumbnail, 0.0f, height);
 

@@ -52,9 +52,9 @@ public class EnDisplayMetrics {
 			//Portrait
 			if (isPortrait) {
 				pdfHeight = (int) (displayWidth / 0.75F);
-				pdfWidth = (int) (displayWidth);			
+				pdfWidth = displayWidth;			
 			} else { // Landscape
-				pdfHeight = (int) displayHeight;
+				pdfHeight = displayHeight;
 				pdfWidth = (int) (displayHeight  / 0.75F);				
 			}
 		} else {
@@ -62,9 +62,9 @@ public class EnDisplayMetrics {
 			// of 1080. Casts truncate any fraction.
 			if (isPortrait) {
 				pdfHeight = (int) (displayWidth * 1.5F);
-				pdfWidth = (int) (displayWidth);
+				pdfWidth = displayWidth;
 			} else {
-				pdfHeight = (int) (displayHeight);
+				pdfHeight = displayHeight;
 				pdfWidth = (int) (displayHeight  * 1.5F);
 			}
 		}
@@ -78,10 +78,10 @@ public class EnDisplayMetrics {
 		int imageProperH = 0;
 		
 		if (currentWidthP > currentHeightP) {
-			float pageRatio = (float) ((float) currentWidthP / currentHeightP);
+			float pageRatio = (float) currentWidthP / currentHeightP;
 			imageProperW = (int) (squareWidth / pageRatio);
 		} else {
-			float pageRatio = (float) ((float) currentHeightP / currentWidthP);
+			float pageRatio = (float) currentHeightP / currentWidthP;
 			imageProperH = (int) (squareHeight / pageRatio);
 		}		
 	}
