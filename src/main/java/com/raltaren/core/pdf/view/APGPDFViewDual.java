@@ -1186,8 +1186,8 @@ public class APGPDFViewDual extends PDFViewDual {
                                     ((APGPDFVFinder) m_finder).find_draw(bcan, ppage, x, y);
                                 if (disp_start < 0) disp_start = cur;
                             } catch (Throwable e) {
-                                // The engine draws straight into the locked pixels of m_bmp.
-                                // Dark-mode inversion must happen before unlocking.
+                                // The engine draws straight into the locked pixels of m_bmp. In
+                                // dark mode the whole frame is inverted once, after every page.
                                 int bmp = Global.lockBitmap(m_bmp);
                                 m_thread.start_render(ppage);
                                 ppage.Draw(bmp, x, y);
