@@ -71,11 +71,11 @@ public class APGPDFViewDual extends PDFViewDual {
 		// The cache gets a third of the app memory class. For example, a class of 48 MB gives 16
 		// MB.
 		mMemoryCache = Utils.findOrCreateCache((1024*1024* Utils.getMemoryClass(context))/3);
-		// A zero ratio is clamped up to m_ratio_min in fol_set_ratio, so a resize always ends
-		// unzoomed.
 		if (m_doc == null) return;
 		if (w <= 0 || h <= 0) return;
 		if (m_win_cx == w && m_win_cy == h) return;
+		// A zero ratio is clamped up to m_ratio_min in fol_set_ratio, so a resize to a new size
+		// ends unzoomed.
 		m_ratio = 0;
 		// The position is read while the old layout is still in place.
 		PDFPosition pos = viewGetPos();
@@ -88,9 +88,9 @@ public class APGPDFViewDual extends PDFViewDual {
 		int page_no;
 		int dual_cnt;
 		float pw, ph;
-		// The page maxima are computed only once, while all four are zero, and then reused on
-		// every later resize. Every page contributes exactly once. Pairing only changes the step
-		// size. A square page counts as landscape.
+		// The page maxima are computed once per opened document, while all four are zero, and
+		// then reused on every later resize. Every page contributes exactly once. Pairing only
+		// changes the step size. A square page counts as landscape.
 		if (maxWidthPortrait == 0 && maxHeightPortrait == 0 && maxWidthLandscape == 0 && maxHeightLandscape == 0) {
 			page_no = 0;
 			dual_cur = 0;
