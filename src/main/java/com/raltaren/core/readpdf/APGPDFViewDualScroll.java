@@ -310,9 +310,9 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 			else {
 				m_page_cnt = 1;
 			}
-			// m_dual_cur is converted from the old layout's unit to the new one. A page index
-			// becomes a spread index in landscape, and a spread index becomes a page index in
-			// portrait.
+			// When the orientation changes, m_dual_cur is converted from the old layout's unit to
+			// the new one. A page index becomes a spread index in landscape, and a spread index
+			// becomes a page index in portrait.
 			int pageNo;
 			
 			if(m_dual_cur == 0 || (old_cnt == 2) == (m_page_cnt == 2)) pageNo = m_dual_cur;
@@ -718,8 +718,8 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 		m_ratio = getNoZoomRatio(dual_cur);
 		isZooming = false;
 
-		// A single step reuses the rendered neighbour and only starts rendering the new far
-		// neighbour. Any other jump rebuilds all three pages.
+		// A single step reuses the rendered neighbour, when there is one, and only starts
+		// rendering the new far neighbour. Any other jump rebuilds all three pages.
 		if(dual_cur == m_dual_cur + 1 && m_page_next != null) {
 			if(m_page_previous != null) m_thread.end_render(m_page_previous);
 			m_page_previous = m_page_cur;
