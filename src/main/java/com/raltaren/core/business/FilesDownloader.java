@@ -342,8 +342,9 @@ public class FilesDownloader {
 			numIssues = fullCoverList.size();
 
 			for (int i = 0; i < numIssues; i++) {
-				// At most 5 downloads are started here. The remaining covers are started from
-				// onPostExecute as numDownloading falls.
+				// At most 5 downloads are started here, 6 when there are exactly 6 covers (the check
+				// lets the last index through). The rest start from onPostExecute as
+				// numDownloading falls.
 				if (numDownloading >= 5 && i != numIssues - 1) {
 					// Too many running downloads: the rest start as running ones finish
 					break;
