@@ -320,8 +320,8 @@ public class FeedsGridViewActivity extends FragmentActivity {
 
             }
 
-            // On new items, the database rows for the source are replaced with the full in-memory
-            // list.
+            // On new items, the database rows for the source are replaced with the in-memory list
+            // plus the new items.
             if (feedItems != null && !feedItems.isEmpty()
                     && feedItems.size() > 0) {
                 BuFeed.deleteOldItemsFromDatabase(source, getApplicationContext());
