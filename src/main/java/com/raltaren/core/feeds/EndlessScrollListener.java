@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 /**
  * Scroll listener that asks for the next page when the end of the list comes within a number of
  * items. It asks once per page: the next request waits until the list has grown, and a list that
- * shrinks (new data) starts again from the first page.
+ * shrinks (new data) counts again from its first page, which is not asked for again.
  */
 public abstract class EndlessScrollListener implements AbsListView.OnScrollListener {
 
