@@ -483,7 +483,8 @@ public class APGPDFPageDual extends PDFPageDual {
     }
 
     /**
-     * Vertical offset of the right page, sized from page m_page_no + 1.
+     * Vertical offset of the right page, sized from page m_page_no + 1, or m_page_no when that is
+     * the last page.
      */
     @Override
     public int page_get_right_y(Document doc) {
