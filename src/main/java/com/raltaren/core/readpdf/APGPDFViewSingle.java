@@ -96,9 +96,9 @@ public class APGPDFViewSingle extends PDFViewSingle implements OnZoomListener {
             return;
         int pcnt = m_doc.GetPageCount();
 
-        // Orientation maxima are computed once and kept across resizes, with zero meaning not yet
-        // computed. A document with only one orientation leaves the other pair at zero, so the
-        // scan reruns on every call.
+        // Orientation maxima are computed once per opened document and kept across resizes, with
+        // zero meaning not yet computed. A document with only one orientation leaves the other
+        // pair at zero, so the scan reruns on every call.
         if (maxWidthPortrait == 0 || maxHeightPortrait == 0
                 || maxWidthLandscape == 0 || maxHeightLandscape == 0) {
             for (int pno = 0; pno < pcnt; pno++) {
