@@ -205,10 +205,13 @@ public class AcPopupLogin extends AppActivity implements
 
     //display message
     private void showMessage(String mess) {
+    	showMessage(mess, null);
+    }
+    private void showMessage(String mess, DialogInterface.OnClickListener onOk) {
     	new AlertDialog.Builder(this)
         .setTitle("")
         .setMessage(mess)
-        .setNeutralButton(R.string.buttonOK, null)
+        .setNeutralButton(R.string.buttonOK, onOk)
         .show();    	
     }
     //login on the calling thread, then show the server message and open the landing page
@@ -235,16 +238,12 @@ public class AcPopupLogin extends AppActivity implements
 		String publicationID = preferenceManager.getString("KEY_PUBLICATION_ID", "");
 		doSubscriberLoginForLogin(username, password, publicationID);
 		if (message != null) {
-			new AlertDialog.Builder(this)
-			.setTitle("")
-			.setMessage(message)
-			.setNeutralButton(R.string.buttonOK, new DialogInterface.OnClickListener(){
+			showMessage(message, new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					finish();
 				}
-			})
-			.show();
+			});
 		}
 		
 		if (urlOpen != null) {
