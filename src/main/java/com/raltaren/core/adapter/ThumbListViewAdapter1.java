@@ -30,6 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Loads page thumbnails through Universal Image Loader, with memory and disk caching. A load
  * starts only for rows that are at least partly visible inside scrollView.
@@ -194,12 +196,7 @@ public class ThumbListViewAdapter1 extends ArrayAdapter<EnPageThumbnail> {
 				BitmapFactory.decodeStream(is, null, o);
 			} catch (IOException e) {
 			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException e) {
-					}
-				}
+				IOUtils.closeQuietly(is);
 			}
 		} else {
 			BitmapFactory.decodeFile(pathName, o);

@@ -14,7 +14,6 @@ import com.facebook.crypto.streams.NativeGCMCipherOutputStream;
 import com.facebook.crypto.util.SystemNativeCryptoLibrary;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import org.apache.commons.io.IOUtils;
 
 import vn.obnonex.android.core.util.StringUtils;
 
@@ -150,9 +151,9 @@ public class CryptoUtils {
 					e.printStackTrace();
 				} finally {
 					if (!isSuccess) {
-						closeQuietly(cos);
-						closeQuietly(fout);
-						closeQuietly(inst);
+						IOUtils.closeQuietly(cos);
+						IOUtils.closeQuietly(fout);
+						IOUtils.closeQuietly(inst);
 					}
 				}
 				APGLog.d("CryptoDev",
@@ -265,9 +266,9 @@ public class CryptoUtils {
 					e.printStackTrace();
 				} finally {
 					if (!isSuccess) {
-						closeQuietly(cos);
-						closeQuietly(fout);
-						closeQuietly(inst);
+						IOUtils.closeQuietly(cos);
+						IOUtils.closeQuietly(fout);
+						IOUtils.closeQuietly(inst);
 					}
 				}
 			}
@@ -368,7 +369,7 @@ public class CryptoUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					closeQuietly(inst);
+					IOUtils.closeQuietly(inst);
 				}
 			}
 		}
@@ -423,15 +424,5 @@ public class CryptoUtils {
 		}
 
 		return result;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }

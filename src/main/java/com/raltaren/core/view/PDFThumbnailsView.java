@@ -38,6 +38,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Page thumbnail grid: one column per EnPageArticleStructure and one row per page in it.
  * Placeholders are laid out at once, but real images load only for cells on screen after a scroll
@@ -182,12 +184,7 @@ public class PDFThumbnailsView extends RelativeLayout implements ViewTreeObserve
                 BitmapFactory.decodeStream(in, null, options);
             } catch (IOException e) {
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                    }
-                }
+                IOUtils.closeQuietly(in);
             }
         } else {
             BitmapFactory.decodeFile(pathName, options);
