@@ -115,7 +115,7 @@ abstract public class HttpConnection extends Connection{
      * NetworkException is thrown.
      */
     protected void getData(HttpRequestBase httpRequest) throws NetworkException {
-        ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
+        ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
         HttpClient httpClient1 = new DefaultHttpClient();
         ConnManagerParams.setTimeout(httpClient1.getParams(), CONN_MGR_TIMEOUT);
         HttpConnectionParams.setConnectionTimeout(httpClient1.getParams(), CONN_TIMEOUT);
@@ -136,14 +136,14 @@ abstract public class HttpConnection extends Connection{
                 // the end with the entity charset, or the platform default if none is given.
                 len = inputStream.read(data);
                 if (-1 != len)
-                    strBuffer.write(data, 0, len);
+                    bodyBytes.write(data, 0, len);
                 else
                     break;
             }
             statusCode = httpResponse.getStatusLine().getStatusCode();
             String charset = EntityUtils.getContentCharSet(entity);
-            response = charset != null ? new String(strBuffer.toByteArray(), charset)
-                    : new String(strBuffer.toByteArray());
+            response = charset != null ? new String(bodyBytes.toByteArray(), charset)
+                    : new String(bodyBytes.toByteArray());
         } catch (ConnectTimeoutException e1) {
         	// Every catch logs and wraps the cause in NetworkException. Only this one uses a
         	// different log tag.
