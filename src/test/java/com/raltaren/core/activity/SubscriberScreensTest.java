@@ -270,6 +270,12 @@ public class SubscriberScreensTest {
         confirm("The registration code is not in the right format.");
         assertNull(server.registeredLogin(device()));
 
+        // A blank code after a refused one is told to be filled in, not shown the refusal again.
+        enterCode(code, ok, "99999-00000");
+        confirm("This code is not valid.");
+        enterCode(code, ok, "");
+        confirm(context.getString(R.string.subscriptionCodeEmptyFieldsError));
+
         // "yes", the subscriber's message, an access token: logged in, no landing page.
         enterCode(code, ok, "24680-13579");
         confirm("Your subscription runs until the end of the year.");
@@ -279,20 +285,6 @@ public class SubscriberScreensTest {
         assertTrue(prefs.getString("cat", "").matches("[0-9a-f]+"));
         assertNull(shadowOf(context).peekNextStartedActivity());
         assertTrue(ok.isEnabled());
-    }
-
-    @Test
-    public void aBlankCodeAfterARefusedOneIsToldToBeFilledIn() throws Exception {
-        startScreen().findViewById(R.id.btn_info).performClick();
-        follow(AcInfoScreen.class).findViewById(R.id.btn1).performClick();
-        AcPopupLogin popup = follow(AcPopupLogin.class);
-        EditText code = popup.findViewById(R.id.edittext_username_subscriber);
-        View ok = popup.findViewById(R.id.btn_ok_subscriber);
-
-        enterCode(code, ok, "99999-00000");
-        confirm("This code is not valid.");
-        enterCode(code, ok, "");
-        confirm(context.getString(R.string.subscriptionCodeEmptyFieldsError));
     }
 
     @Test
