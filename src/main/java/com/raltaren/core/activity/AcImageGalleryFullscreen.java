@@ -47,6 +47,10 @@ public class AcImageGalleryFullscreen extends AppFragmentActivity {
         // Every category on an incoming intent must appear in this filter, so a broadcast tagged
         // with a different category does not reach IssuesReceiver.
         issuesFilter.addCategory(getPackageName());
+        // Registered once for the screen's life; onDestroy unregisters them.
+        registerReceiver(issuesReceiver, issuesFilter);
+        registerReceiver(documentExpirationReceiver, new IntentFilter(
+                "com.raltaren.core.DOCUMENT_EXPIRATION_RECEIVER"));
 
 		// The launching intent must carry extras. With none, data is null and the next line
 		// throws.
@@ -71,11 +75,6 @@ public class AcImageGalleryFullscreen extends AppFragmentActivity {
 		this.mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "APG");
 		this.mWakeLock.acquire();
         super.onStart();
-
-        registerReceiver(issuesReceiver, issuesFilter);
-        registerReceiver(documentExpirationReceiver, new IntentFilter(
-                "com.raltaren.core.DOCUMENT_EXPIRATION_RECEIVER"));
-
 	}
 
 	@Override

@@ -722,6 +722,9 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         // An intent matches only if every category it carries is listed here, so broadcasts tagged
         // with the package name are accepted.
         issuesFilter.addCategory(getPackageName());
+        // Registered once for the viewer's life, so expirations are recorded while it is stopped;
+        // onDestroy unregisters it.
+        this.registerReceiver(issuesReceiver, issuesFilter);
 
         preferenceManager = new PreferenceManager(this);
         try {
@@ -837,7 +840,6 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
         mWakeLock.acquire();
 
         super.onStart();
-        this.registerReceiver(issuesReceiver, issuesFilter);
         // The flag is cleared before the issue check, so the alert shows at most once per setting
         // of the flag. The expired id list is emptied either way.
         if(getPreferenceManager().getBoolean("isSomeDocumentsExpired",false)){

@@ -69,6 +69,11 @@ public class AcVideoFullscreen extends AppActivity{
 		// package name still match, as do broadcasts with no category.
 		issuesFilter.addCategory(getPackageName());
 		
+		// Link issues receiver, once for the screen's life: onDestroy unregisters it
+		super.registerReceiver(issuesReceiver, issuesFilter);
+		
+		registerReceiver(documentExpirationReceiver, new IntentFilter("com.raltaren.core.DOCUMENT_EXPIRATION_RECEIVER"));
+		
 		Bundle extras = getIntent().getExtras();
 		this.uri = extras.getString("TargetURL");
 		this.issueName = extras.getString("issueName");
@@ -98,11 +103,6 @@ public class AcVideoFullscreen extends AppActivity{
 		mWakeLock.acquire();
 		
 		super.onStart();
-		
-		// Link issues receiver
-		super.registerReceiver(issuesReceiver, issuesFilter);
-		
-		registerReceiver(documentExpirationReceiver, new IntentFilter("com.raltaren.core.DOCUMENT_EXPIRATION_RECEIVER"));
 	}
 	
 	@Override

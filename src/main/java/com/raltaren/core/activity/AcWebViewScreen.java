@@ -67,6 +67,11 @@ public class AcWebViewScreen extends AppActivity implements View.OnClickListener
 		issuesFilter.addAction("com.raltaren.core.EXPIRATION_ISSUES");
 		issuesFilter.addCategory(getPackageName());
 		
+		// Link issues receiver, once for the screen's life: onDestroy unregisters it
+		super.registerReceiver(issuesReceiver, issuesFilter);
+		
+		registerReceiver(documentExpirationReceiver, new IntentFilter("com.raltaren.core.DOCUMENT_EXPIRATION_RECEIVER"));
+		
 		Bundle extras = getIntent().getExtras();
 		this.mUrl = extras.getString("TargetURL");
 		// Both values default to 0 when missing from the extras.
@@ -113,11 +118,6 @@ public class AcWebViewScreen extends AppActivity implements View.OnClickListener
 		mWakeLock.acquire();
 		
 		super.onStart();
-		
-		// Link issues receiver
-		super.registerReceiver(issuesReceiver, issuesFilter);
-		
-		registerReceiver(documentExpirationReceiver, new IntentFilter("com.raltaren.core.DOCUMENT_EXPIRATION_RECEIVER"));
 	}
 	
 	@Override

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -53,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -108,6 +113,24 @@ public class TapAreasTest {
         return shadowOf(viewer).getNextStartedActivity();
     }
 
+    /** The screen is left and returned to, then its issue is removed: it says so in one dialog. */
+    private void removalIsToldOnceAfterAReturn(ActivityController<? extends Activity> screen, String issueName) {
+        screen.pause().stop().start().resume();
+        Intent removed = new Intent("com.raltaren.core.DELETE_ISSUES");
+        removed.putStringArrayListExtra("DELETED_ISSUE_LIST", new ArrayList<>(List.of(issueName)));
+        context.sendBroadcast(removed);
+        shadowOf(Looper.getMainLooper()).idle();
+        int told = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner != screen.get() && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            told += owner == screen.get() && dialog.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, told);
+    }
+
     static byte[] sample(String name) throws Exception {
         return Files.readAllBytes(new File(SAMPLE, name).toPath());
     }
@@ -142,12 +165,14 @@ public class TapAreasTest {
         Intent intent = started();
         assertEquals(AcWebViewScreen.class.getName(), intent.getComponent().getClassName());
 
-        AcWebViewScreen web = Robolectric.buildActivity(AcWebViewScreen.class, intent).setup().get();
+        ActivityController<AcWebViewScreen> screen = Robolectric.buildActivity(AcWebViewScreen.class, intent).setup();
+        AcWebViewScreen web = screen.get();
         WebView page = web.findViewById(R.id.web_view);
         assertEquals("http://www.example.com/spring-2024/notes.html", shadowOf(page).getLastLoadedUrl());
         Button back = web.findViewById(R.id.btn_back);
         assertEquals(context.getString(R.string.backToPage) + " 1 " + context.getString(R.string.of) + " 2",
                 back.getText().toString());
+        removalIsToldOnceAfterAReturn(screen, intent.getStringExtra("issueName"));
     }
 
     @Test
@@ -169,6 +194,7 @@ public class TapAreasTest {
         StandIns.waitFor(() -> !new File(path).exists());
         player.resume();
         StandIns.waitFor(() -> new File(path).exists());
+        removalIsToldOnceAfterAReturn(player, intent.getStringExtra("issueName"));
     }
 
     @Test
@@ -231,14 +257,15 @@ public class TapAreasTest {
         Intent intent = started();
         assertEquals(AcImageGalleryFullscreen.class.getName(), intent.getComponent().getClassName());
 
-        AcImageGalleryFullscreen screen = Robolectric.buildActivity(AcImageGalleryFullscreen.class, intent).setup().get();
-        GalleryViewPager pager = screen.findViewById(R.id.image_gallery_view);
+        ActivityController<AcImageGalleryFullscreen> controller = Robolectric.buildActivity(AcImageGalleryFullscreen.class, intent).setup();
+        GalleryViewPager pager = controller.get().findViewById(R.id.image_gallery_view);
         assertEquals(2, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         ImageView image = pager.getChildAt(0).findViewById(R.id.img_pdf1);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(48, bitmap.getWidth());
         assertEquals(32, bitmap.getHeight());
+        removalIsToldOnceAfterAReturn(controller, intent.getStringExtra("issueName"));
     }
 
     @Test
