@@ -5948,7 +5948,7 @@ public class AcPdfViewer extends AppFragmentActivity implements View.OnClickList
                 thumbHeight = (int) (165 * metrics.scaledDensity);
             }
             thumbnailAdapter = new ThumbnailAdapter(AcPdfViewer.this, resLayoutThumb, lstThumbnails, thumbWidth,
-                    thumbHeight, isLandscape, item.getUniqueID(), appKey);
+                    thumbHeight, isLandscape, item.getUniqueID(), appKey, isInternalIssue);
             thumbnailBottomView.setRowHeight(thumbnailAdapter.getItemHeight());
             thumbnailBottomView.setAdapter(thumbnailAdapter);
             thumbnailBottomView.setOnItemClickListener(AcPdfViewer.this);

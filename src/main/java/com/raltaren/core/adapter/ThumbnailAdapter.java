@@ -96,11 +96,13 @@ public class ThumbnailAdapter extends ArrayAdapter<String> {
      * @param isLandscape        whether width and height are swapped
      * @param uniqueId           the uniqueId
      * @param appKey             the application key
+     * @param isInternalIssue    whether the thumbnails are assets of an internal issue
      */
     public ThumbnailAdapter(Context context, int resourceId, List<String> arrImages,
-    		int width, int height, boolean isLandscape,String uniqueId, byte[] appKey) {
+    		int width, int height, boolean isLandscape,String uniqueId, byte[] appKey, boolean isInternalIssue) {
         super(context, resourceId, arrImages);
         this.context = context;
+        this.isInternalIssue = isInternalIssue;
         this.uniqueId = uniqueId;
         this.resId = resourceId;
         this.appKey = appKey;
