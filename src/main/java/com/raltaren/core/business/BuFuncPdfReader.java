@@ -859,9 +859,12 @@ public final class BuFuncPdfReader {
 
 				mtPdf = new Matrix(ratioPdf, -ratioPdf, 0.0f, height);
 
+				// the thumbnail's short side is 216 px, as in savePdfPagesCache
+				ratioThumbnail = 216.0f / Math.min(widthPdf, heightPdf);
 				height = heightPdf * ratioThumbnail;
 
 				mtThumbnail = new Matrix(ratioThumbnail, -ratioThumbnail, 0.0f, height);
+				bmpThumbnail = Bitmap.createBitmap((int) (widthPdf * ratioThumbnail), (int) height, Bitmap.Config.ARGB_8888);
 
 				// load all page in file pdf as image
 				for (int i = 0; i < totalPages; i++) {
