@@ -219,7 +219,7 @@ public class BuHeadline {
 					}
 				} else {
 					coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.too_large_cover_image);
-					i.setCoverImgPath("too_large_cover_image");
+					strFilePath = "too_large_cover_image";
 				}
 			}
 			else {
@@ -247,7 +247,7 @@ public class BuHeadline {
 					}
 				} else {
 					coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.too_large_cover_image);
-					i.setCoverImgPath("too_large_cover_image");
+					strFilePath = "too_large_cover_image";
 				}
 			} else {
 				// fallback: small cover
@@ -262,8 +262,8 @@ public class BuHeadline {
 			}
 		}
 
-		// Only a null bitmap gets the "missing_cover" marker. Any decoded bitmap, including the
-		// too-large placeholder, stores strFilePath as the cover path.
+		// Only a null bitmap gets the "missing_cover" marker. Any decoded bitmap stores strFilePath
+		// as the cover path, which is the "too_large_cover_image" marker for the placeholder.
 		if (coverImg == null) {
 			// set 'missing cover' image
 			coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.missing_cover);

@@ -243,7 +243,7 @@ public class BuPublicationIssue {
 					} catch (IOException e) { 	}
 				} else{
 					coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.too_large_cover_image);
-					i.setCoverImgPath("too_large_cover_image");
+					strFilePath = "too_large_cover_image";
 				}
 				try {
 					afd.close();
@@ -274,7 +274,7 @@ public class BuPublicationIssue {
 				}
 				else{
 					coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.too_large_cover_image);
-					i.setCoverImgPath("too_large_cover_image");
+					strFilePath = "too_large_cover_image";
 				}
 			}
 			else {
@@ -287,8 +287,8 @@ public class BuPublicationIssue {
 			}
 		}
 		
-		// Any non-null bitmap, including the too-large placeholder, leads to the cover path being
-		// set to the file path below.
+		// Any non-null bitmap leads to the cover path being set to strFilePath below, which is the
+		// "too_large_cover_image" marker for the too-large placeholder.
 		if (coverImg == null) {
 			coverImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.missing_cover);
 			i.setCoverImgPath("missing_cover");
