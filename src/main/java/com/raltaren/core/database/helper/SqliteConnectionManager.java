@@ -46,10 +46,12 @@ public class SqliteConnectionManager extends SqliteConnection {
 	}
 
 	/**
-	 * Upgrades opened through this helper change no tables.
+	 * Runs the same upgrade script as SqliteDBHelper, since both helpers open one database.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		DatabaseInstallScript installScript = new DatabaseInstallScript(_context);
+		installScript.upgradeDatabaseVersion(db, oldVersion, newVersion);
 	}
 	
 	/**
