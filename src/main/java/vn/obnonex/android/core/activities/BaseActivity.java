@@ -370,6 +370,8 @@ public class BaseActivity extends FragmentActivity implements IBaseActivity {
 		
 		if (showProgressPopup) {
 			this.showProgressPopup = showProgressPopup;
+			// A dialog still shown for an earlier task is closed before it is replaced.
+			if (prgDialog != null) prgDialog.dismiss();
 			prgDialog = new ProgressDialog(this);
 			// Back-key cancelling is off, so onCancel only runs if cancel() is called on the
 			// dialog directly.
@@ -385,23 +387,27 @@ public class BaseActivity extends FragmentActivity implements IBaseActivity {
 			prgDialog.show();
 		}
 		
-		// Only one task is tracked. A second call before the first finishes replaces this
-		// reference, and the first result then reaches the second task's whenFinish.
-		this.runningThread = runningThread;
-		
 		BaseThread thread = new BaseThread() {
 			@Override
 			public void run() {
 				// Prepares a Looper on the worker thread so code in startThis() can create
 				// Handlers bound to it.
 				Looper.prepare();
-				// startThis() must return a non-null Message not already sent, because it is
-				// handed straight to sendMessage.
-				Message message = runnable.startThis();	
-				handlerCallback.sendMessage(message);
+				// startThis() returns the result Message, which handleMessage gets on the main
+				// thread.
+				final Message message = runnable.startThis();
+				// The result is handed to this task's own whenFinish, even when a newer task has
+				// started since.
+				handlerCallback.post(new Runnable() {
+					public void run() {
+						BaseActivity.this.runningThread = runnable;
+						handlerCallback.handleMessage(message);
+					}
+				});
 
-				// loop() only returns once this thread's Looper is quit. Until then the thread
-				// stays alive to process messages posted to it.
+				// The Looper is quit first, so loop() returns at once and the thread ends; messages
+				// still posted to it are dropped.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};

@@ -291,6 +291,8 @@ public class BaseMapActivity extends Activity implements IBaseActivity {
 	
 		if (showProgressPopup) {
 			this.showProgressPopup = showProgressPopup;
+			// A dialog still shown for an earlier task is closed before it is replaced.
+			if (prgDialog != null) prgDialog.dismiss();
 			prgDialog = new ProgressDialog(this);
 			// With cancelable false, onCancel fires only on a direct cancel() call, not on the
 			// back key.
@@ -307,23 +309,26 @@ public class BaseMapActivity extends Activity implements IBaseActivity {
 			prgDialog.show();
 		}
 		
-		// A newer call overwrites this, so an earlier task's result is passed to the newer task's
-		// whenFinish.
-		this.runningThread = runningThread;
-		
 		BaseThread thread = new BaseThread() {
 			@Override
 			public void run() {
 				// Gives the worker thread its own Looper so Handlers can be created inside
 				// startThis().
 				Looper.prepare();
-				// The returned Message must be non-null and unused, since it goes straight into
-				// sendMessage.
-				Message message = runnable.startThis();	
-				handlerCallback.sendMessage(message);
+				// The returned Message is the result, which handleMessage gets on the main thread.
+				final Message message = runnable.startThis();
+				// The result is handed to this task's own whenFinish, even when a newer task has
+				// started since.
+				handlerCallback.post(new Runnable() {
+					public void run() {
+						BaseMapActivity.this.runningThread = runnable;
+						handlerCallback.handleMessage(message);
+					}
+				});
 
-				// Blocks until the worker's Looper is quit, keeping the thread alive for messages
-				// posted to it.
+				// The Looper is quit first, so loop() returns at once and the thread ends; messages
+				// still posted to it are dropped.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};

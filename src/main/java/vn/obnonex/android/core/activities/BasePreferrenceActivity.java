@@ -274,6 +274,8 @@ public void runInBackGround(IRunningThread runningThread, boolean showProgressPo
 	
 	if (showProgressPopup) {
 		this.showProgressPopup = showProgressPopup;
+		// A dialog still shown for an earlier task is closed before it is replaced.
+		if (prgDialog != null) prgDialog.dismiss();
 		prgDialog = new ProgressDialog(this);
 		// The back key can close this dialog, but that does not stop the task or skip whenFinish.
 		prgDialog.setCancelable(true);			
@@ -282,20 +284,25 @@ public void runInBackGround(IRunningThread runningThread, boolean showProgressPo
 		prgDialog.show();
 	}
 	
-	// Only the latest task is kept. Overlapping calls send earlier results to the newest task's
-	// whenFinish.
-	this.runningThread = runningThread;
-	
 	BaseThread thread = new BaseThread() {
 		@Override
 		public void run() {
 			// Creates a Looper on the worker so startThis() may build Handlers for this thread.
 			Looper.prepare();
-			// Must yield a non-null, unsent Message for sendMessage.
-			Message message = runnable.startThis();	
-			handlerCallback.sendMessage(message);
+			// Yields the result Message, which handleMessage gets on the main thread.
+			final Message message = runnable.startThis();
+			// The result is handed to this task's own whenFinish, even when a newer task has
+			// started since.
+			handlerCallback.post(new Runnable() {
+				public void run() {
+					BasePreferrenceActivity.this.runningThread = runnable;
+					handlerCallback.handleMessage(message);
+				}
+			});
 
-			// Does not return until this Looper is quit, so the worker thread keeps running.
+			// The Looper is quit first, so loop() returns at once and the thread ends; messages
+			// still posted to it are dropped.
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
