@@ -650,7 +650,8 @@ public class APGPDFViewDualScroll implements PDFView, OnZoomListener
 							para.finished = !m_page_cur.page_need_refresh();
 							para.render_time_span = m_page_cur.timespan;
 							m_page_cur.page_draw(bmp, 0, 0);
-							if(m_dual_cur == m_finder.find_get_page())
+							// In landscape m_dual_cur counts spreads; the match is compared with the left page number.
+							if(viewGetCurPageNo() == m_finder.find_get_page())
 								m_finder.find_draw(bmp, m_page_cur, 0, 0);
 						}
 						
