@@ -859,7 +859,7 @@ public final class BuFuncPdfReader {
 
 				mtPdf = new Matrix(ratioPdf, -ratioPdf, 0.0f, height);
 
-				// the thumbnail's short side is 216 px, as in savePdfPagesCache
+				// the thumbnail's short side is 216 px, savePdfPagesCache's size before its density step
 				ratioThumbnail = 216.0f / Math.min(widthPdf, heightPdf);
 				height = heightPdf * ratioThumbnail;
 
